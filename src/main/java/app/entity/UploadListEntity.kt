@@ -1,0 +1,27 @@
+package app.entity
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity
+data class UploadListEntity(
+
+    @PrimaryKey val id: Int,
+    @ColumnInfo val docsServiceRoot: String,
+    @ColumnInfo val docWebServiceId: String,
+    @ColumnInfo val filePath: String,
+    @ColumnInfo val title: String,
+    @ColumnInfo(defaultValue = "") val description: String,
+    @ColumnInfo val progress: String,
+    @ColumnInfo val bytesDownloaded: String,
+    @ColumnInfo val bytesTotal: String,
+
+    @ColumnInfo(defaultValue = "false") val beingUploaded: Boolean,
+    @ColumnInfo var status: Int,
+    @ColumnInfo val uploadType: String,
+    @ColumnInfo val photoUrl: String,
+    @ColumnInfo(defaultValue = "false") val terminate: Boolean,
+    @ColumnInfo val creationDateTime: Long,
+    @ColumnInfo var retries: Int,
+)

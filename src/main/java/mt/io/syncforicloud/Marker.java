@@ -1,0 +1,7 @@
+package mt.io.syncforicloud;
+
+/**
+ * It declares no methods, so implementing it adds no obligations.
+ */
+public interface Marker {
+}

@@ -1,0 +1,10 @@
+package mt.io.syncforicloud.json.webservices
+
+class Ckdatabasews {
+    /**
+     * Held as a String, not a Boolean, so compare it as text.
+     */
+    var pcsRequired = ""
+    var status = ""
+    var url = ""
+}

@@ -1,0 +1,9 @@
+package mt.io.syncforicloud.json.webservices
+
+/**
+ * Status and url both default to empty strings, never null.
+ */
+class Contacts {
+    var status = ""
+    var url = ""
+}
