@@ -8,10 +8,10 @@ import androidx.room.PrimaryKey
  * Only status and retries are var; other columns change through copy(). Column defaultValues set
  * schema defaults and do not supply Kotlin arguments.
  */
-@Entity
+@Entity(tableName = "downloadqueue")
 data class DownloadListEntity(
 
-    @PrimaryKey val id: Int,
+    @PrimaryKey(autoGenerate = true) val id: Int,
     @ColumnInfo val docsServiceRoot: String,
     @ColumnInfo val node: String,
     @ColumnInfo val webServiceUrl: String,

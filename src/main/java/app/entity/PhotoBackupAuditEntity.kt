@@ -4,14 +4,14 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity
+@Entity(tableName = "photobackupaudit")
 data class PhotoBackupAuditEntity(
 
     @PrimaryKey(autoGenerate = true) val id: Int,
     @ColumnInfo val title: String,
     @ColumnInfo val status: Int,
     @ColumnInfo val message: String,
-    @ColumnInfo val creationDate: Long,
+    @ColumnInfo(name = "date") val creationDate: Long,
 
     ) {
     /**

@@ -5,14 +5,14 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * There is no convenience constructor, so every field, including the non-generated id, must be
+ * There is no convenience constructor, so every field, including the id (0 for a new row), must be
  * passed; the "false" defaults apply only in the schema.
  */
-@Entity
+@Entity(tableName = "photobackuplist")
 data class PhotoBackupListEntity(
 
-    @PrimaryKey val id: Int,
-    @ColumnInfo val docWebServiceId: String,
+    @PrimaryKey(autoGenerate = true) val id: Int,
+    @ColumnInfo(name = "docwsid") val docWebServiceId: String,
     @ColumnInfo val filePath: String,
     @ColumnInfo val title: String,
     @ColumnInfo val progress: String,

@@ -4,12 +4,12 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity
+@Entity(tableName = "uploadlist")
 data class UploadListEntity(
 
-    @PrimaryKey val id: Int,
+    @PrimaryKey(autoGenerate = true) val id: Int,
     @ColumnInfo val docsServiceRoot: String,
-    @ColumnInfo val docWebServiceId: String,
+    @ColumnInfo(name = "docwsid") val docWebServiceId: String,
     @ColumnInfo val filePath: String,
     @ColumnInfo val title: String,
     @ColumnInfo(defaultValue = "") val description: String,

@@ -1,10 +1,18 @@
 package mt.io.syncforicloud;
 
-import screens.ContentInjector;
-import screens.HostInjector;
+import app.fileshare.FileshareComponent;
+import app.sync.ComponentSource;
+import app.sync.DownloadQueueComponent;
+import app.sync.FileActivityComponent;
+import app.sync.InitialChecksComponent;
+import app.sync.PhotoBackupOnboardingComponent;
+import app.sync.UploadQueueComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * It adds no members; a concrete subclass must implement every listed interface.
  */
-public abstract class BaseComponent implements y3.a_2, y3.g_2, C3.a_2, screens.ActivityInjector, screens.ScreenInjector, screens.ViewInjector, screens.PageInjector, ContentInjector, HostInjector, features.FeatureInjector {
+public abstract class BaseComponent implements DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent, DownloadQueueComponent, FileActivityComponent, ComponentSource, InitialChecksComponent, PhotoBackupOnboardingComponent, UploadQueueComponent, FileshareComponent, dagger.hilt.android.components.ActivityComponent {
 }

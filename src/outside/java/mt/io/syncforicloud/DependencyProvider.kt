@@ -1,12 +1,13 @@
 package mt.io.syncforicloud
 
 import androidx.room.Room
+import app.repository.DownloadListRepository
+import app.repository.PhotoBackupAuditRepository
+import app.repository.PhotoBackupListRepository
+import app.repository.PhotosRepository
+import app.repository.UploadListRepository
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
 import dagger.internal.Preconditions
-import data.DownloadListRepository
-import data.PhotoBackupAuditRepository
-import data.PhotoBackupListRepository
-import data.PhotosRepository
-import data.UploadListRepository
 import javax.inject.Provider
 import mt.io.syncforicloud.database.AppDatabase
 
@@ -16,7 +17,7 @@ import mt.io.syncforicloud.database.AppDatabase
  */
 class DependencyProvider
 internal constructor(
-  private val component: AppComponent,
+  val component: AppComponent,
   private val providerId: Int
 ) : Provider<Any> {
 
@@ -25,7 +26,7 @@ internal constructor(
     when (providerId) {
       0 -> return DelegateProvider(this, 0)
       1 -> {
-        val application = component.applicationContextModule.application
+        val application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule)
         Preconditions.checkNotNullFromProvides(application)
         // Single database instance, created under the companion's lock.
         var database: AppDatabase? = AppDatabase.instance

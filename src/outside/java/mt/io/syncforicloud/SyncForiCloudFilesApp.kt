@@ -5,28 +5,28 @@ import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.Configuration
 import com.google.android.gms.ads.MobileAds
 import com.google.android.material.color.DynamicColors
 import com.google.common.collect.ImmutableMap
-import component.ComponentHolder
-import componentholder.ComponentCallbacks
-import manager.LazyProvider
-import supplier.ApplicationModule
-import worker.WorkerFactory
+import androidx.hilt.work.HiltWorkerFactory
+import dagger.hilt.android.internal.managers.ApplicationComponentManager
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * Registers itself for activity callbacks and as a process lifecycle observer in onCreate, so both
  * kinds of callbacks reach this one object.
  */
-class SyncForiCloudFilesApp : Application(), ComponentHolder,
-    Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver, ComponentCallbacks {
+class SyncForiCloudFilesApp : Application(), GeneratedComponentManager<Any>,
+    Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver, Configuration.Provider {
 
     /**
      * initializeDependencies and generatedComponent both read the component from this one holder.
      */
-    private val componentManager = LazyProvider(ApplicationModule(this, false))
+    private val componentManager = ApplicationComponentManager { AppComponent(ApplicationContextModule(this)) }
 
-    lateinit var workerFactory: WorkerFactory
+    lateinit var workerFactory: HiltWorkerFactory
 
     lateinit var appOpenAdManager: AppOpenAdManager
     private var initialized = false
@@ -46,10 +46,10 @@ class SyncForiCloudFilesApp : Application(), ComponentHolder,
                 "mt.io.syncforicloud.workmanagers.workers.PhotoBackupWorker", component.photoBackupWorkerProvider,
                 "mt.io.syncforicloud.workmanagers.workers.UploadQueueWorker", component.uploadQueueWorkerProvider
             )
-            workerFactory = WorkerFactory(workerProviders)
+            workerFactory = HiltWorkerFactory(workerProviders)
         }
         // Application.onCreate runs here, not in the onCreate override below.
-        super.onCreate()
+        super<Application>.onCreate()
     }
 
     override fun onCreate() {
@@ -64,6 +64,10 @@ class SyncForiCloudFilesApp : Application(), ComponentHolder,
     }
 
     companion object {}
+
+    // WorkManager creates the workers through the factory built in initializeDependencies.
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
 
     override fun generatedComponent(): Any {
         return componentManager.generatedComponent()

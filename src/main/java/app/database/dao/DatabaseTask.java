@@ -1,15 +1,15 @@
 package app.database.dao;
 
 import app.work.store.DatabaseHolder;
-import app.work.store.EntityInsertion;
+import androidx.room.EntityInsertionAdapter;
 import app.entity.PhotoBackupAuditEntity;
 import app.entity.PhotoBackupListEntity;
 import app.entity.UploadListEntity;
 import app.entity.DownloadListEntity;
 
-import app.util.CursorUtil;
-import app.work.store.CursorQuery;
-import app.result.InsertResult;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.Unit;
 
 import android.database.Cursor;
 
@@ -18,8 +18,8 @@ import java.util.concurrent.Callable;
 
 import mt.io.syncforicloud.database.AppDatabase_Impl;
 
-import app.sqlite.RoomStatement;
-import app.sqlite.SupportDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 
 /**
  * What call does depends on kind. Kinds 0, 1 and the default insert arrays of download, audit and
@@ -35,7 +35,7 @@ public final class DatabaseTask implements Callable {
     public final Object source;
     /**
      * Must match kind: the entity array to insert for 0, 1 and the default, or the bound
-     * RoomStatement for 2 and 3.
+     * RoomSQLiteQuery for 2 and 3.
      */
     public final Object argument;
     public DatabaseTask(int kind, Object source, Object argument) {
@@ -50,13 +50,13 @@ public final class DatabaseTask implements Callable {
         // arrays.
         switch (kind) {
             case 2: {
-                RoomStatement statement = (RoomStatement)this.argument;
+                RoomSQLiteQuery statement = (RoomSQLiteQuery)this.argument;
                 statement.release();
                 break;
             }
 
             case 3: {
-                RoomStatement statement = (RoomStatement)this.argument;
+                RoomSQLiteQuery statement = (RoomSQLiteQuery)this.argument;
                 statement.release();
                 break;
             }
@@ -72,13 +72,14 @@ public final class DatabaseTask implements Callable {
         switch (kind) {
             case 0: {
                 DatabaseHolder holder = (DatabaseHolder)this.source;
-                SupportDatabase database = (AppDatabase_Impl)holder.database;
+                RoomDatabase database = (AppDatabase_Impl)holder.database;
                 database.beginTransaction();
-                InsertResult result;
+                Unit result;
                 try {
                     // The result is kept in a local so that endTransaction runs before the result
                     // is returned.
-                    result = ((EntityInsertion)holder.insertion).insert((DownloadListEntity[])this.argument);
+                    ((EntityInsertionAdapter) holder.insertion).insert((DownloadListEntity[])this.argument);
+                    result = Unit.INSTANCE;
                     // The transaction is marked successful only after insert returns. If insert
                     // throws, endTransaction runs without the mark.
                     database.setTransactionSuccessful();
@@ -90,13 +91,14 @@ public final class DatabaseTask implements Callable {
 
             case 1: {
                 AuditDao dao = (AuditDao)this.source;
-                SupportDatabase database = (AppDatabase_Impl)dao.database;
+                RoomDatabase database = (AppDatabase_Impl)dao.database;
                 database.beginTransaction();
-                InsertResult result;
+                Unit result;
                 try {
                     // Same transaction pattern as kind 0, applied to audit entities through the
                     // audit DAO.
-                    result = ((EntityInsertion)dao.insertion).insert((PhotoBackupAuditEntity[])this.argument);
+                    ((EntityInsertionAdapter) dao.insertion).insert((PhotoBackupAuditEntity[])this.argument);
+                    result = Unit.INSTANCE;
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
@@ -105,7 +107,7 @@ public final class DatabaseTask implements Callable {
             }
 
             case 2: {
-                Cursor cursor = CursorQuery.query((AppDatabase_Impl)((AuditDao)this.source).database, (RoomStatement)this.argument, false);
+                Cursor cursor = DBUtil.query((AppDatabase_Impl)((AuditDao)this.source).database, (RoomSQLiteQuery)this.argument, false, null);
 
                 PhotoBackupAuditEntity entity;
                 try {
@@ -133,7 +135,7 @@ public final class DatabaseTask implements Callable {
             }
 
             case 3: {
-                Cursor cursor = CursorQuery.query((AppDatabase_Impl)((BackupDao)this.source).database, (RoomStatement)this.argument, false);
+                Cursor cursor = DBUtil.query((AppDatabase_Impl)((BackupDao)this.source).database, (RoomSQLiteQuery)this.argument, false, null);
 
                 ArrayList list;
                 try {
@@ -182,13 +184,14 @@ public final class DatabaseTask implements Callable {
 
             default: {
                 BackupDao dao = (BackupDao)this.source;
-                SupportDatabase database = (AppDatabase_Impl)dao.database;
+                RoomDatabase database = (AppDatabase_Impl)dao.database;
                 database.beginTransaction();
-                InsertResult result;
+                Unit result;
                 try {
                     // Same transaction pattern as kind 0, applied to upload entities through the
                     // backup DAO.
-                    result = ((EntityInsertion)dao.insertion).insert((UploadListEntity[])this.argument);
+                    ((EntityInsertionAdapter) dao.insertion).insert((UploadListEntity[])this.argument);
+                    result = Unit.INSTANCE;
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();

@@ -3,8 +3,8 @@ package app.database.dao;
 import app.work.store.DatabaseHolder;
 import app.entity.DownloadListEntity;
 
-import app.util.CursorUtil;
-import app.work.store.CursorQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -13,14 +13,14 @@ import java.util.concurrent.Callable;
 
 import mt.io.syncforicloud.database.AppDatabase_Impl;
 
-import app.sqlite.RoomStatement;
+import androidx.room.RoomSQLiteQuery;
 
 /**
- * Callable that owns one bound RoomStatement for the download list. call returns an ArrayList of
+ * Callable that owns one bound RoomSQLiteQuery for the download list. call returns an ArrayList of
  * DownloadListEntity, which is empty when no row matches and never null.
  */
 public final class DownloadListQuery implements Callable {
-    public DownloadListQuery(DatabaseHolder holder, RoomStatement query, int kind) {
+    public DownloadListQuery(DatabaseHolder holder, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.holder = holder;
         this.query = query;
@@ -29,7 +29,7 @@ public final class DownloadListQuery implements Callable {
      * The statement stays bound for the life of this object. call never releases it, so the same
      * task can be called more than once.
      */
-    public final RoomStatement query;
+    public final RoomSQLiteQuery query;
     /**
      * This value only selects a branch. Every value, including unknown ones, gets the same query
      * and the same release.
@@ -61,7 +61,7 @@ public final class DownloadListQuery implements Callable {
             case 0: {
                 // The holder's database is cast to AppDatabase_Impl, so any other database type
                 // throws ClassCastException before a query runs.
-                Cursor cursor = CursorQuery.query((AppDatabase_Impl) this.holder.database, query, false);
+                Cursor cursor = DBUtil.query((AppDatabase_Impl) this.holder.database, query, false, null);
                 ArrayList list;
                 try {
                     // Column indices are resolved once, before the loop. A renamed or missing
@@ -122,7 +122,7 @@ public final class DownloadListQuery implements Callable {
             }
             case 1: {
                 // Same mapping as kind 0. A column change must be repeated in all four branches.
-                Cursor cursor = CursorQuery.query((AppDatabase_Impl) this.holder.database, query, false);
+                Cursor cursor = DBUtil.query((AppDatabase_Impl) this.holder.database, query, false, null);
                 ArrayList list;
                 try {
                     int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -166,7 +166,7 @@ public final class DownloadListQuery implements Callable {
             case 2: {
                 // Identical to kinds 0 and 1, including the column names and the constructor
                 // order.
-                Cursor cursor = CursorQuery.query((AppDatabase_Impl) this.holder.database, query, false);
+                Cursor cursor = DBUtil.query((AppDatabase_Impl) this.holder.database, query, false, null);
                 ArrayList list;
                 try {
                     int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -209,7 +209,7 @@ public final class DownloadListQuery implements Callable {
             }
             default: {
                 // Unknown kinds use this same mapping rather than failing.
-                Cursor cursor = CursorQuery.query((AppDatabase_Impl) this.holder.database, query, false);
+                Cursor cursor = DBUtil.query((AppDatabase_Impl) this.holder.database, query, false, null);
                 ArrayList list;
                 try {
                     int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
