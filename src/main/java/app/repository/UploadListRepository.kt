@@ -13,4 +13,11 @@ class UploadListRepository(val dao: BackupDao) {
     fun loadUploads(): LiveData<List<UploadListEntity>> =
         dao.database.invalidationTracker.createLiveData(arrayOf("uploadlist"), false,
             UploadQueryCallable(dao, RoomSQLiteQuery.acquire("SELECT * FROM uploadlist", 0), 0))
+
+    // The entries still waiting in the queue (status 1), oldest first.
+    @Suppress("UNCHECKED_CAST")
+    fun pendingUploads(): List<UploadListEntity> =
+        UploadQueryCallable(dao, RoomSQLiteQuery.acquire("SELECT * FROM uploadlist WHERE status = 1 ORDER BY id", 0), 0).call() as List<UploadListEntity>
+
+    fun update(entry: UploadListEntity) = dao.updateUpload(entry)
 }

@@ -1,14 +1,13 @@
 package app.ui
 
 import android.content.Context
+import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.sync.ui.DownloadViewModel
 import app.sync.ui.AccountViewModel
-import app.sync.ui.FilesViewModel
-import kotlin.jvm.functions.Function1
 
 /**
  * Holds every piece of screen state so one instance can build the whole navigation graph.
@@ -26,20 +25,20 @@ class AppNavGraph(
     val filesList: MutableState<List<Any?>>,
     val moreFileDetails: MutableState<Any?>,
     val selectedFiles: MutableState<List<Any?>>,
-    val fileActions: FilesViewModel,
+    val fileActions: AccountViewModel,
     val navController: NavHostController,
-    val photoDelegate: H.d_2,
+    val photoDelegate: LazyGridState,
     val photosList: MutableState<List<Any?>>,
     val showPhotoInFilm: MutableState<Boolean>,
     val selectedPhotos: MutableState<List<Any?>>,
     val photosErrors: MutableState<String?>,
     val photosLoading: MutableState<Boolean>,
-) : Function1<Any, Unit> {
+) : (NavGraphBuilder) -> Unit {
     /**
      * Registers the four destinations on the builder; each route must match what the navigation
      * controller is asked to open.
      */
-    override fun invoke(navHost: Any): Unit {
+    override fun invoke(navHost: NavGraphBuilder): Unit {
         val host = navHost as NavGraphBuilder
         host.composable(
             AccountKind.route,

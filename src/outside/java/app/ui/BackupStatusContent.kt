@@ -1,6 +1,7 @@
 package app.ui
 
 import androidx.compose.runtime.Composable
+import app.sync.ui.BackupStatus
 import mt.io.syncforicloud.entity.photos.PhotoItemEntity
 
 // Composable lambda — helper class (invoke wraps BackupStatusPanel call)

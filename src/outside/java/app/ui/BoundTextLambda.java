@@ -2,13 +2,13 @@ package app.ui;
 
 import app.ui.compose.AppText;
 import app.ui.compose.ButtonWithIcon;
-import common.Unit;
-import functions.ComposableLambda;
-import runtime.Composer;
-import runtime.ComposerImpl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 // Shows either the icon button or the label of a bound icon/label pair.
-public final class BoundTextLambda implements ComposableLambda {
+public final class BoundTextLambda implements Function2 {
     /**
      * Kind 0 draws an icon button. Any other value draws only the label text.
      */
@@ -31,7 +31,7 @@ public final class BoundTextLambda implements ComposableLambda {
             final int flags = ((Number) second).intValue();
             // The block draws unless the masked flags equal 2 and the composer can skip, in which
             // case it jumps to the group end.
-            if ((flags & 11) != 2 || !((ComposerImpl) composer).canSkip()) {
+            if ((flags & 11) != 2 || !((ComposerImpl) composer).getSkipping()) {
                 AppText.show(
                         info.label,
                         null,
@@ -57,11 +57,11 @@ public final class BoundTextLambda implements ComposableLambda {
             } else {
                 ((ComposerImpl) composer).skipToGroupEnd();
             }
-            return Unit.value;
+            return Unit.INSTANCE;
         }
         final Composer composer2 = (Composer) first;
         final int flags2 = ((Number) second).intValue();
-        if ((flags2 & 11) != 2 || !((ComposerImpl) composer2).canSkip()) {
+        if ((flags2 & 11) != 2 || !((ComposerImpl) composer2).getSkipping()) {
             final IconLabelInfo current = info;
             // The button gets both the icon and the label from the same info.
             ButtonWithIcon.show(
@@ -75,6 +75,6 @@ public final class BoundTextLambda implements ComposableLambda {
         } else {
             ((ComposerImpl) composer2).skipToGroupEnd();
         }
-        return Unit.value;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,17 @@
 package app.ui;
 
-import Z.Composer;
-import Z.ComposerImpl;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.CloseKt;
+import androidx.compose.material.icons.filled.DeleteKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.res.StringResources_androidKt;
 
-import U3.Function0;
-import U3.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import F3.Unit;
+import kotlin.Unit;
 
 import app.async.PhotosSyncViewModel;
 import app.sync.ui.DownloadViewModel;
@@ -21,17 +26,17 @@ import mt.io.syncforicloud.R;
  * DownloadAction and ShowDeleteDialog.
  */
 public final class CloudFolderActions implements Function2 {
-    public final Z.p0_2 selectedState;
+    public final MutableState selectedState;
     public final DownloadViewModel model;
     public final Context context;
     public final PhotosSyncViewModel folder;
-    public final Z.p0_2 enabledState;
-    public final Z.p0_2 progressState;
-    public final Z.p0_2 statusState;
-    public final Z.p0_2 flagState;
-    public final Z.p0_2 fileState;
+    public final MutableState enabledState;
+    public final MutableState progressState;
+    public final MutableState statusState;
+    public final MutableState flagState;
+    public final MutableState fileState;
 
-    public CloudFolderActions(Z.p0_2 selectedState, DownloadViewModel model, Context context, PhotosSyncViewModel folder, Z.p0_2 enabledState, Z.p0_2 progressState, Z.p0_2 statusState, Z.p0_2 flagState, Z.p0_2 fileState) {
+    public CloudFolderActions(MutableState selectedState, DownloadViewModel model, Context context, PhotosSyncViewModel folder, MutableState enabledState, MutableState progressState, MutableState statusState, MutableState flagState, MutableState fileState) {
         this.selectedState = selectedState;
         this.model = model;
         this.context = context;
@@ -47,29 +52,29 @@ public final class CloudFolderActions implements Function2 {
     public final Object invoke(Object composerObj, Object changed) {
         Composer composer = (Composer) composerObj;
         ComposerImpl composerImpl;
-        if ((((Number) changed).intValue() & 0xb) == 2 && (composerImpl = (ComposerImpl)composer).x())
-            composerImpl.L();
+        if ((((Number) changed).intValue() & 0xb) == 2 && (composerImpl = (ComposerImpl)composer).getSkipping())
+            composerImpl.skipToGroupEnd();
          else {
             ComposerImpl composerImpl2 = (ComposerImpl)composer;
-            composerImpl2.Q(81502023);
-            Object edgeFromDir = composerImpl2.G();
+            composerImpl2.startReplaceGroup(81502023);
+            Object edgeFromDir = composerImpl2.rememberedValue();
             // The cancel action is created once, when nothing is stored yet, and then reused, so
             // it keeps the first selectedState. The download and delete actions are new objects on
             // every run.
-            if (edgeFromDir == Composer.a_2.a) {
+            if (edgeFromDir == Composer.Companion.getEmpty()) {
                 Object deleteModel = this.selectedState;
-                edgeFromDir = new DialogStateAction((Z.p0_2)deleteModel, 9);
-                composerImpl2.b0(edgeFromDir);
+                edgeFromDir = new DialogStateAction((MutableState)deleteModel, 9);
+                composerImpl2.updateRememberedValue(edgeFromDir);
             }
             Function0 function0 = (Function0)edgeFromDir;
-            composerImpl2.p(false);
-            ScreenContent.menuAction(function0, W3.a_2.x(), G2.x_2.L((Composer) composerImpl2, R.string.cancel), (Composer) composerImpl2, 6);
-            ScreenContent.menuAction(new DownloadAction(this.model, this.context, this.selectedState, 2), a.a_2.J(), G2.x_2.L((Composer) composerImpl2, R.string.download), (Composer) composerImpl2, 0);
-            Z.p0_2 enabledState = this.enabledState;
-            Z.p0_2 progressState = this.progressState;
+            composerImpl2.endReplaceGroup();
+            ScreenContent.menuAction(function0, CloseKt.getClose(Icons.Filled.INSTANCE), StringResources_androidKt.stringResource(R.string.cancel, (Composer) composerImpl2, 0), (Composer) composerImpl2, 6);
+            ScreenContent.menuAction(new DownloadAction(this.model, this.context, this.selectedState, 2), a.a_2.J(), StringResources_androidKt.stringResource(R.string.download, (Composer) composerImpl2, 0), (Composer) composerImpl2, 0);
+            MutableState enabledState = this.enabledState;
+            MutableState progressState = this.progressState;
             Context context = this.context;
-            ScreenContent.menuAction(new ShowDeleteDialog(context, this.folder, this.selectedState, enabledState, progressState, this.statusState, this.flagState, this.fileState, 1), O2.f_2.z(), G2.x_2.L((Composer) composerImpl2, R.string.delete), (Composer) composerImpl2, 0);
+            ScreenContent.menuAction(new ShowDeleteDialog(context, this.folder, this.selectedState, enabledState, progressState, this.statusState, this.flagState, this.fileState, 1), DeleteKt.getDelete(Icons.Filled.INSTANCE), StringResources_androidKt.stringResource(R.string.delete, (Composer) composerImpl2, 0), (Composer) composerImpl2, 0);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

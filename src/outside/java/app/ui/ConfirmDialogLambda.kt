@@ -1,11 +1,13 @@
 package app.ui
 
+import androidx.compose.runtime.Composable
+
 /**
  * Serves two calls: mode 0 invokes ConfirmDialog and mode 1 invokes PhotoDetailsCard. The untyped
  * slots are filled by the matching constructor, and invoke's casts depend on that pairing. A
  * mismatch throws ClassCastException.
  */
-class ConfirmDialogLambda : (Z.k_2, Int) -> Unit {
+class ConfirmDialogLambda : @Composable () -> Unit {
     private var mode: Int = 0
 
     private var title: Any? = null
@@ -58,18 +60,18 @@ class ConfirmDialogLambda : (Z.k_2, Int) -> Unit {
         this.flags = flags
     }
 
-    override fun invoke(composer: Z.k_2, changed: Int) {
+    // The compiled form takes the composer and changed flags; changedFlags and flags are no longer
+    // read.
+    @Composable
+    override fun invoke() {
         if (mode == 0) {
             // These casts check only the function's arity, not its parameter or return types.
-            ConfirmDialog(
+            textInputDialog(
                 payload as () -> Unit,
-                value as ((String) -> Unit)?,
+                value as (String) -> Unit,
                 title as String,
                 description as String,
-                extra as String?,
-                composer,
-                Z.L0_2.a(changedFlags or 1),
-                flags
+                extra as String?
             )
         } else {
             PhotoDetailsCard(
@@ -77,10 +79,7 @@ class ConfirmDialogLambda : (Z.k_2, Int) -> Unit {
                 description as String,
                 extra as String,
                 payload as String?,
-                value as Double?,
-                composer,
-                Z.L0_2.a(changedFlags or 1),
-                flags
+                value as Double?
             )
         }
     }

@@ -1,28 +1,28 @@
 package app.ui;
 
-import app.core.util.CursorUtil;
-import app.sync.state.ItemInfo;
-import app.sync.state.ItemState;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavDestination;
 import app.sync.ui.AccountViewModel;
 import app.ui.compose.AppText;
 import app.ui.compose.ButtonWithIcon;
-import common.Unit;
-import composables.LambdaFactory;
-import functions.ComposableLambda;
-import runtime.ComposeState;
-import runtime.Composer;
-import runtime.ComposerImpl;
-import vector.ImageVector;
+import kotlin.Unit;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 import mt.io.syncforicloud.R;
 import mt.io.syncforicloud.json.itemdetailsinfolders.ItemDetails;
 
 // Composable content lambdas with two bound values, selected by kind.
-public final class ContentLambda implements ComposableLambda {
+public final class ContentLambda implements Function2 {
     /**
      * The types of first and second depend on kind. Kind 0 takes an ImageVector and a String. Kind
-     * 1 takes two ComposeState values, holding an ItemInfo and an ItemDetails. Every other kind
-     * takes a ComposeState and an AccountViewModel. A mismatch fails with ClassCastException only
+     * 1 takes two State values, holding a NavBackStackEntry and an ItemDetails. Every other kind
+     * takes a State and an AccountViewModel. A mismatch fails with ClassCastException only
      * when invoke runs.
      */
     public final int kind;
@@ -37,7 +37,7 @@ public final class ContentLambda implements ComposableLambda {
 
     /**
      * The first argument must be a Composer and the second a Number carrying change flags. Every
-     * kind returns Unit.value, whether it draws or skips.
+     * kind returns Unit.INSTANCE, whether it draws or skips.
      */
     @Override
     public final Object invoke(final Object first, final Object second) {
@@ -51,9 +51,9 @@ public final class ContentLambda implements ComposableLambda {
                 // Nothing changed: skip the group when the composer allows it.
                 if ((flags & 11) == v1) {
                     ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.canSkip()) {
+                    if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
-                        return Unit.value;
+                        return Unit.INSTANCE;
                     }
                 }
                 ImageVector imageVector = (ImageVector) this.first;
@@ -66,7 +66,7 @@ public final class ContentLambda implements ComposableLambda {
                         composer,
                         0,
                         12);
-                return Unit.value;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer) first;
@@ -74,20 +74,20 @@ public final class ContentLambda implements ComposableLambda {
                 int v1 = 2;
                 if ((flags & 11) == v1) {
                     ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.canSkip()) {
+                    if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
-                        return Unit.value;
+                        return Unit.INSTANCE;
                     }
                 }
                 // This cast runs on every draw, not just on the skip path, so kind 1 needs a
                 // ComposerImpl even when nothing can be skipped.
                 ComposerImpl state = (ComposerImpl) composer;
-                ItemInfo info = (ItemInfo) ((ComposeState) this.first).getValue();
-                ItemState itemState;
+                NavBackStackEntry info = (NavBackStackEntry) ((State) this.first).getValue();
+                NavDestination itemState;
                 String kindValue;
                 // A null info or a null state both leave kindValue null instead of throwing.
-                if (info != null && (itemState = info.state) != null) {
-                    kindValue = itemState.kind;
+                if (info != null && (itemState = info.getDestination()) != null) {
+                    kindValue = itemState.getRoute();
                 } else {
                     kindValue = null;
                 }
@@ -95,30 +95,30 @@ public final class ContentLambda implements ComposableLambda {
                 // run on null.
                 String valueOf = String.valueOf(kindValue);
                 String resource;
-                if (valueOf.equals(AccountKind.ACCOUNT.value)) {
+                if (valueOf.equals(AccountKind.INSTANCE.getRoute())) {
                     // Each branch opens its own replaceable group under a distinct key, so the
                     // composer can tell branches apart when the kind changes between
                     // recompositions.
                     state.startReplaceableGroup(985061667);
-                    resource = CursorUtil.stringResource(state, R.string.account);
-                    state.endReplaceableGroup(false);
-                } else if (valueOf.equals(ItemKind.ITEM.value)) {
+                    resource = StringResources_androidKt.stringResource(R.string.account, state, 0);
+                    state.endReplaceableGroup();
+                } else if (valueOf.equals(ItemKind.INSTANCE.getRoute())) {
                     // This group opens and closes empty because getFileName is not composable, but
                     // the branch still needs its own group.
                     state.startReplaceableGroup(985216140);
-                    state.endReplaceableGroup(false);
+                    state.endReplaceableGroup();
                     // Whenever the kind matches ITEM, second must hold a non-null ItemDetails, or
                     // getFileName throws.
-                    resource = ((ItemDetails) ((ComposeState) this.second).getValue()).getFileName();
-                } else if (valueOf.equals(PhotoKind.PHOTO.value)) {
+                    resource = ((ItemDetails) ((State) this.second).getValue()).getFileName();
+                } else if (valueOf.equals(PhotoKind.INSTANCE.getRoute())) {
                     state.startReplaceableGroup(985363204);
-                    resource = CursorUtil.stringResource(state, R.string.photos);
-                    state.endReplaceableGroup(false);
+                    resource = StringResources_androidKt.stringResource(R.string.photos, state, 0);
+                    state.endReplaceableGroup();
                 } else {
                     // An unmatched or null kind shows an empty string and still opens its own
                     // empty group.
                     state.startReplaceableGroup(985493249);
-                    state.endReplaceableGroup(false);
+                    state.endReplaceableGroup();
                     resource = "";
                 }
                 AppText.show(
@@ -143,7 +143,7 @@ public final class ContentLambda implements ComposableLambda {
                         0,
                         0,
                         131070);
-                return Unit.value;
+                return Unit.INSTANCE;
             }
             default: {
                 // Every kind other than 0 and 1 lands here.
@@ -152,20 +152,20 @@ public final class ContentLambda implements ComposableLambda {
                 int v1 = 2;
                 if ((flags & 11) == v1) {
                     ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.canSkip()) {
+                    if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
-                        return Unit.value;
+                        return Unit.INSTANCE;
                     }
                 }
                 AccountViewModel viewModel = (AccountViewModel) this.second;
-                ComposeState state = (ComposeState) this.first;
-                // BackButtonContent is built through LambdaFactory.remember under a fixed key,
+                State state = (State) this.first;
+                // BackButtonBar is built through rememberComposableLambda under a fixed key,
                 // with the same state and view model bound in.
                 BackButtonBar.show(
-                        LambdaFactory.remember(987171548, new BackButtonContent(state, viewModel), composer),
+                        ComposableLambdaKt.rememberComposableLambda(987171548, true, new BackButtonBar(state, viewModel), composer, 54),
                         composer,
                         6);
-                return Unit.value;
+                return Unit.INSTANCE;
             }
         }
     }

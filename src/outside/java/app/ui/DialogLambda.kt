@@ -1,5 +1,8 @@
 package app.ui
 
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import app.entity.PhotoBackupListEntity
 
 /**
@@ -13,15 +16,17 @@ class DialogLambda(
     private val dialogText: Any?,
     private val changedFlags: Int,
     private val mode: Int
-) : Function2<Z.k_2, Int, Unit> {
-    override fun invoke(composer: Z.k_2, changed: Int) {
+) : @Composable () -> Unit {
+    // The compiled form takes the composer and changed flags; changedFlags is no longer read.
+    @Composable
+    override fun invoke() {
         when (mode) {
             0 -> {
                 val onDismiss = onDismissRequest as () -> Unit
                 val onConfirm = onConfirmation as () -> Unit
                 val title = dialogTitle as String
                 val text = dialogText as String
-                ConfirmationDialog(onDismiss, onConfirm, title, text, composer, Z.L0_2.a(changedFlags or 1))
+                confirmationDialog(onDismiss, onConfirm, title, text)
             }
             else -> {
                 // In this mode the four slots hold the photo list's arguments.
@@ -30,11 +35,9 @@ class DialogLambda(
                 // PhotoListContent reads it.
                 PhotoListContent(
                     photos,
-                    onConfirmation as H.d_2,
-                    dialogTitle as G2.q_2,
-                    dialogText as G3.a_2,
-                    composer,
-                    Z.L0_2.a(changedFlags or 1)
+                    onConfirmation as LazyGridState,
+                    dialogTitle as Modifier,
+                    dialogText as G3.a_2
                 )
             }
         }

@@ -1,7 +1,6 @@
 package app.ui
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 import app.files.FileList
 
@@ -20,12 +19,13 @@ class FileListSelectionLambda(
     val selectAction: Boolean,
     val changed: Int,
     val defaultFlags: Int,
-) : Function2<Composer, Int, Unit> {
+) : @Composable () -> Unit {
     /**
-     * The incoming flags are ignored. The stored changed value, with its lowest bit set, is passed
-     * on instead.
+     * The compiled form takes the composer and changed flags; changed and defaultFlags are no
+     * longer read.
      */
-    override fun invoke(composer: Composer, flags: Int) {
+    @Composable
+    override fun invoke() {
         FileList(
             filtered,
             fileList,
@@ -34,9 +34,6 @@ class FileListSelectionLambda(
             tickedList,
             changeTickedList,
             selectAction,
-            composer,
-            updateChangedFlags(changed or 1),
-            defaultFlags,
         )
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.lazy.grid.LazyGridState
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraph.Companion.findStartDestination
@@ -21,8 +21,9 @@ class FolderScreenContent(
     val files: MutableState<List<Items>>,
     val navController: NavHostController,
     val context: Context,
-) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         AppUtils.PhotoGridScreen(
             files.value,
             listState,
@@ -44,8 +45,6 @@ class FolderScreenContent(
                 )
                     .show()
             },
-            composer,
-            8,
         )
     }
 }

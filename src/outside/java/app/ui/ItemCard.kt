@@ -48,7 +48,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
  * Implements the composable ColumnScope function type, so an instance can be passed wherever
  * column content is expected. The scope arrives as cs and is not used.
  */
-class ItemCard(val message: String?, val item: Items) : @Composable ColumnScope.() -> Unit {
+class ItemCard(val message: String?, val item: Items) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(cs: ColumnScope) {
         // The padding sits inside the fixed 70dp height, which leaves 62dp for the icon and text.

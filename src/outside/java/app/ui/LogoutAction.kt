@@ -23,7 +23,7 @@ class LogoutAction(
         showAlertDialogTitle.value = context.getString(R.string.logout)
         showAlertDialogDescription.value = context.getString(R.string.logout_confirm)
         showAlertDialogOnConfirmation.value = ViewModelAction(viewModel, 18)
-        showAlertDialogOnDismiss.value = DialogDismiss(showAlertDialog, 13)
+        showAlertDialogOnDismiss.value = DialogStateAction(showAlertDialog, 13)
         // The flag is set after the text and callbacks, so the dialog opens with this logout's
         // values.
         showAlertDialog.value = true

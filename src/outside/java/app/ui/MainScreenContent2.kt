@@ -18,23 +18,23 @@ internal class MainScreenContent2(
     val itemDetailsState: MutableState<ItemDetails>, val fileDetailsState: MutableState<Array<GetMoreFileDetails>>,
     val selectedItemsState: MutableState<List<Any>>,
     val navigator: AccountViewModel
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(navigationScope: AnimatedContentScope, stateItem: NavBackStackEntry) {
-        // These account status codes, or a missing login, show the route screen instead of the list
+        // These account status codes, or a missing login, show the login screen instead of the list
         val statusCodes = arrayOf("421", "450", "500")
         val statusCode = viewModel.accountInfo?.dsInfo?.statusCode
         // When accountInfo or dsInfo is null the status code is null, which matches none of the
         // codes, so only the login check decides.
         if (statusCodes.contains(statusCode) || !Cupboard.isLoggedIn(context)) {
-            ComposeScreens.routeContent(context = context)
+            loginScreen(context = context)
         } else ItemListContent(
             isLoggedIn = loggedInState.value,
             items = itemDetailsState.value.items ?: emptyList(),
             fileDetailsList = fileDetailsState.value,
             onItemClick = FileClickHandler(context, navigator, 0),
             selectedItems = selectedItemsState.value,
-            selectedItemsValue = remember { StateUpdater(selectedItemsState, 1) }
+            selectedItemsValue = remember { SelectionStateSetter(selectedItemsState as MutableState<Any?>, 1) }
         )
     }
 }

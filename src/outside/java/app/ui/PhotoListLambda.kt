@@ -1,12 +1,15 @@
 package app.ui
 
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.vector.ImageVector
 import app.entity.PhotoBackupListEntity
-import app.sync.intent.IntentFilterViewModel
+import app.share.IntentFilterViewModel
 import app.sync.ui.AccountViewModel
 import app.sync.ui.DownloadViewModel
 
 /**
- * Mode 0 invokes IconButton, 1 invokes PhotoList, and any other value invokes ShareIntentHandler.
+ * Mode 0 invokes iconButton, 1 invokes PhotoList, and any other value invokes ShareScreen.
  * Each cast must match what the creator stored for that mode.
  */
 class PhotoListLambda(
@@ -15,33 +18,31 @@ class PhotoListLambda(
     private val extra: Any?,
     private val changedFlags: Int,
     private val mode: Int
-) : Function2<Z.k_2, Int, Unit> {
-    override fun invoke(composer: Z.k_2, changed: Int) {
+) : @Composable () -> Unit {
+    // The compiled form takes the composer and changed flags; changedFlags is no longer read.
+    @Composable
+    override fun invoke() {
         // The three slots hold different arguments depending on the mode.
         when (mode) {
             0 -> {
-                IconButton(
+                iconButton(
                     photos as () -> Unit,
-                    photoPicker as z0.f_2,
-                    extra as String,
-                    composer,
-                    Z.L0_2.a(changedFlags or 1)
+                    photoPicker as ImageVector,
+                    extra as String
                 )
             }
             1 -> {
                 val photoList = photos as List<PhotoBackupListEntity>
-                PhotoList(photoList, photoPicker as H.d_2, extra as G3.a_2, composer, Z.L0_2.a(changedFlags or 1))
+                PhotoList(photoList, photoPicker as LazyGridState, extra as G3.a_2)
             }
             else -> {
                 // Here photos holds the DownloadViewModel, photoPicker the AccountViewModel and
                 // extra the IntentFilterViewModel; a mismatch throws ClassCastException.
                 val intentFilterViewModel = extra as IntentFilterViewModel
-                ShareIntentHandler(
+                ShareScreen(
                     photos as DownloadViewModel,
                     photoPicker as AccountViewModel,
-                    intentFilterViewModel,
-                    composer,
-                    Z.L0_2.a(changedFlags or 1)
+                    intentFilterViewModel
                 )
             }
         }

@@ -1,8 +1,7 @@
 package app.ui
 
 import androidx.compose.foundation.lazy.grid.LazyGridState
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
 
 import app.util.AppUtils
@@ -23,12 +22,12 @@ class PhotosGridContent(
     val trackException: TrackException,
     val isSelectionMode: Boolean,
     val limit: Int,
-) : (Composer, Int) -> Unit {
+) : @Composable () -> Unit {
     /**
-     * The incoming flags are ignored. limit, with its lowest bit set, is passed as the changed
-     * flags for the call below.
+     * The compiled form takes the composer and changed flags; limit is no longer read.
      */
-    override fun invoke(composer: Composer, flags: Int) {
+    @Composable
+    override fun invoke() {
         AppUtils.PhotoScreenContent(
             photos,
             navController,
@@ -38,8 +37,6 @@ class PhotosGridContent(
             gridState,
             trackException,
             isSelectionMode,
-            composer,
-            updateChangedFlags(limit or 1),
         )
     }
 }

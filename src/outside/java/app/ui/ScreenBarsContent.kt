@@ -4,28 +4,29 @@ import android.content.Context
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.NavigationBarItem
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.navigation.NavHostController
 import app.navigation.RouteClickAction
-import kotlin.jvm.functions.Function3
 
 // Kinds 0 and 1 are top bar actions, any other kind renders the bottom navigation items.
 class ScreenBarsContent(
     val kind: Int,
     val owner: Any,
     val items: Any,
-) : Function3<Any, Any, Any, Unit> {
+) : @Composable (Any) -> Unit {
     /**
-     * p0 is the row scope for the bottom bar; p1 and p2 are unused here.
+     * p0 is the row scope for the bottom bar.
      */
-    override fun invoke(p0: Any, p1: Any, p2: Any): Unit {
+    @Composable
+    override fun invoke(p0: Any): Unit {
         when (kind) {
             0 -> {
                 // A top bar action is shown only while the count is above zero; zero or negative
                 // hides the button.
                 if ((owner as MutableIntState).intValue > 0) {
                     IconButton(
-                        onClick = FolderAction(items as Context, 1),
+                        onClick = NavigationAction(items as Context, 1),
                         content = TopBarIcons.icon,
                     )
                 }
@@ -34,7 +35,7 @@ class ScreenBarsContent(
             1 -> {
                 if ((owner as MutableIntState).intValue > 0) {
                     IconButton(
-                        onClick = FolderAction(items as Context, 9),
+                        onClick = NavigationAction(items as Context, 9),
                         content = TopBarIconsSecondary.icon,
                     )
                 }

@@ -1,7 +1,6 @@
 package app.ui
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 import app.files.FileListContent
 
@@ -18,12 +17,12 @@ class SelectedFilesListContent(
     val onLongClick: (GetMoreFileDetails) -> Unit,
     val isSelectionMode: Boolean,
     val limit: Int,
-) : (Composer, Int) -> Unit {
+) : @Composable () -> Unit {
     /**
-     * The incoming flags are ignored. limit, with its lowest bit set, is passed as the changed
-     * flags.
+     * The compiled form takes the composer and changed flags; limit is no longer read.
      */
-    override fun invoke(composer: Composer, flags: Int) {
+    @Composable
+    override fun invoke() {
         FileListContent(
             selectedItems,
             fileArray,
@@ -31,8 +30,6 @@ class SelectedFilesListContent(
             onClick,
             onLongClick,
             isSelectionMode,
-            composer,
-            updateChangedFlags(limit or 1),
         )
     }
 }

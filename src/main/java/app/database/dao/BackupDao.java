@@ -23,6 +23,8 @@ public final class BackupDao {
 
     public final EntityDeletionOrUpdateAdapter<PhotoBackupListEntity> backupUpdate;
 
+    public final EntityDeletionOrUpdateAdapter<UploadListEntity> uploadUpdate;
+
     public BackupDao(@NonNull final RoomDatabase database) {
         this.database = database;
         this.insertion = new EntityInsertionAdapter<UploadListEntity>(database) {
@@ -34,22 +36,7 @@ public final class BackupDao {
 
             @Override
             protected void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final UploadListEntity entity) {
-                statement.bindLong(1, entity.getId());
-                statement.bindString(2, entity.getDocsServiceRoot());
-                statement.bindString(3, entity.getDocWebServiceId());
-                statement.bindString(4, entity.getFilePath());
-                statement.bindString(5, entity.getTitle());
-                statement.bindString(6, entity.getDescription());
-                statement.bindString(7, entity.getProgress());
-                statement.bindString(8, entity.getBytesDownloaded());
-                statement.bindString(9, entity.getBytesTotal());
-                statement.bindLong(10, entity.getBeingUploaded() ? 1 : 0);
-                statement.bindLong(11, entity.getStatus());
-                statement.bindString(12, entity.getUploadType());
-                statement.bindString(13, entity.getPhotoUrl());
-                statement.bindLong(14, entity.getTerminate() ? 1 : 0);
-                statement.bindLong(15, entity.getCreationDateTime());
-                statement.bindLong(16, entity.getRetries());
+                bindUpload(statement, entity);
             }
         };
         this.backupInsertion = new EntityInsertionAdapter<PhotoBackupListEntity>(database) {
@@ -62,6 +49,19 @@ public final class BackupDao {
             @Override
             protected void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final PhotoBackupListEntity entity) {
                 bindBackup(statement, entity);
+            }
+        };
+        this.uploadUpdate = new EntityDeletionOrUpdateAdapter<UploadListEntity>(database) {
+            @Override
+            @NonNull
+            protected String createQuery() {
+                return "UPDATE OR ABORT `uploadlist` SET `id` = ?,`docsserviceroot` = ?,`docwsid` = ?,`filepath` = ?,`title` = ?,`description` = ?,`progress` = ?,`bytesdownloaded` = ?,`bytestotal` = ?,`beinguploaded` = ?,`status` = ?,`uploadtype` = ?,`photourl` = ?,`terminate` = ?,`creationdatetime` = ?,`retries` = ? WHERE `id` = ?";
+            }
+
+            @Override
+            protected void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final UploadListEntity entity) {
+                bindUpload(statement, entity);
+                statement.bindLong(17, entity.getId());
             }
         };
         this.backupUpdate = new EntityDeletionOrUpdateAdapter<PhotoBackupListEntity>(database) {
@@ -77,6 +77,25 @@ public final class BackupDao {
                 statement.bindLong(15, entity.getId());
             }
         };
+    }
+
+    private static void bindUpload(final SupportSQLiteStatement statement, final UploadListEntity entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindString(2, entity.getDocsServiceRoot());
+        statement.bindString(3, entity.getDocWebServiceId());
+        statement.bindString(4, entity.getFilePath());
+        statement.bindString(5, entity.getTitle());
+        statement.bindString(6, entity.getDescription());
+        statement.bindString(7, entity.getProgress());
+        statement.bindString(8, entity.getBytesDownloaded());
+        statement.bindString(9, entity.getBytesTotal());
+        statement.bindLong(10, entity.getBeingUploaded() ? 1 : 0);
+        statement.bindLong(11, entity.getStatus());
+        statement.bindString(12, entity.getUploadType());
+        statement.bindString(13, entity.getPhotoUrl());
+        statement.bindLong(14, entity.getTerminate() ? 1 : 0);
+        statement.bindLong(15, entity.getCreationDateTime());
+        statement.bindLong(16, entity.getRetries());
     }
 
     private static void bindBackup(final SupportSQLiteStatement statement, final PhotoBackupListEntity entity) {
@@ -101,6 +120,17 @@ public final class BackupDao {
         database.beginTransaction();
         try {
             backupInsertion.insert(items);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    public void updateUpload(final UploadListEntity item) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            uploadUpdate.handle(item);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

@@ -48,7 +48,7 @@ import okhttp3.Response
 
 import org.json.JSONObject
 
-import s4.UploadListRepository
+import app.repository.UploadListRepository
 
 import u4.UploadItem
 

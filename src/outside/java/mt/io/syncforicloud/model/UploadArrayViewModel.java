@@ -9,7 +9,7 @@ import database.TrackingLiveData;
 import dao.UploadListDaoImpl;
 import dao.UploadListQueryCallable;
 
-import repository.UploadListRepository;
+import app.repository.UploadListRepository;
 
 public final class UploadArrayViewModel extends ViewModel {
     public final UploadListRepository uploadListRepository;

@@ -14,8 +14,8 @@ import mt.io.syncforicloud.json.accountinfo.AccountTechnicalInfo;
 import dao.PhotoItemQueryCallable;
 import dao.PhotosDaoImpl;
 
-import repository.PhotosRepository;
-import repository.UploadListRepository;
+import app.repository.PhotosRepository;
+import app.repository.UploadListRepository;
 
 import state.FilesListSettings;
 import state.FilesListUiState;

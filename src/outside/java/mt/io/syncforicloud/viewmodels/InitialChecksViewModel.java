@@ -3,8 +3,8 @@ package mt.io.syncforicloud.viewmodels;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import repository.PhotosRepository;
-import repository.UploadListRepository;
+import app.repository.PhotosRepository;
+import app.repository.UploadListRepository;
 
 import state.InitialChecksState;
 

@@ -1,0 +1,5 @@
+package app.fileshare;
+
+/** Hilt's generated injector of the share activity: the activity component implements it. */
+public interface FileshareComponent {
+}

@@ -1,0 +1,25 @@
+package app.sync
+
+import app.database.DatabaseCallable
+import app.database.dao.BackupDao
+import androidx.room.CoroutinesRoom
+import app.work.store.DatabaseHolder
+import mt.io.syncforicloud.activities.FilesListActivity
+import mt.io.syncforicloud.database.AppDatabase_Impl
+
+// Clears, one after the other, the photos repository, the upload list, the download
+// list, the photo backup list and the photo backup audit.
+internal suspend fun FilesListActivity.cleanupFilesList() {
+    // Each cast below throws ClassCastException if a repository's DAO or database is of another
+    // type, which stops the cleanup and leaves the later lists uncleared.
+    filesListViewModel.photosRepository.deleteAll()
+    val uploadListRepository = filesListViewModel.uploadListRepository
+    val backupDao = uploadListRepository.dao as BackupDao
+    CoroutinesRoom.execute(backupDao.database as AppDatabase_Impl, true, DatabaseCallable(backupDao, 5))
+    val downloadListRepository = filesListViewModel.downloadListRepository
+    val databaseHolder = downloadListRepository.dao as DatabaseHolder
+    CoroutinesRoom.execute(databaseHolder.database as AppDatabase_Impl, true, DatabaseCallable(databaseHolder, 1))
+    photoBackupListRepository?.deleteAll()
+    val auditDao = filesAdapterHolder!!.dao
+    CoroutinesRoom.execute(auditDao.database as AppDatabase_Impl, true, DatabaseCallable(auditDao, 2))
+}

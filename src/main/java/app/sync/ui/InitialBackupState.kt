@@ -1,0 +1,4 @@
+package app.sync.ui
+
+/** The backup screen's state before its first update. */
+class InitialBackupState

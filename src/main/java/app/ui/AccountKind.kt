@@ -1,0 +1,4 @@
+package app.ui
+
+// The account tab's route
+object AccountKind : ScreenKind("Account")

@@ -1,0 +1,3 @@
+package app.ui
+
+object PhotoDetailKind : ScreenKind("PhotoDetail")

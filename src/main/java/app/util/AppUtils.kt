@@ -1,0 +1,61 @@
+package app.util
+
+import android.content.Context
+import android.net.Uri
+import androidx.documentfile.provider.DocumentFile
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import app.database.dao.DatabaseTask
+import app.entity.UploadListEntity
+import app.repository.UploadListRepository
+import java.io.InputStream
+import mt.io.syncforicloud.workmanagers.workers.DownloadQueueWorker
+import mt.io.syncforicloud.workmanagers.workers.UploadQueueWorker
+
+/** Helpers shared by the upload pickers, the share screen and the photo backup. */
+object AppUtils {
+
+    /**
+     * Queues one picked file (type FILE, into the Drive folder docWsId of the docws service) or
+     * photo (type PHOTO, to the photo upload service photoUrl) with status 1.
+     */
+    @JvmStatic
+    fun enqueueUpload(context: Context, docWsUrl: String, docWsId: String, uri: Uri, type: String,
+                      photoUrl: String, repository: UploadListRepository) {
+        val file = DocumentFile.fromSingleUri(context, uri)
+        val entry = UploadListEntity(0, docWsUrl, docWsId, uri.toString(), file?.name ?: uri.lastPathSegment ?: "",
+            "", "", "0", (file?.length() ?: 0L).toString(), false, 1, type, photoUrl, false,
+            System.currentTimeMillis(), 0)
+        DatabaseTask(-1, repository.dao, arrayOf(entry)).call()
+    }
+
+    // Runs the upload queue; a run already going takes the new entries in its loop.
+    @JvmStatic
+    fun startActionJob(context: Context) {
+        WorkManager.getInstance(context).enqueueUniqueWork("upload_queue", ExistingWorkPolicy.APPEND_OR_REPLACE,
+            OneTimeWorkRequest.from(UploadQueueWorker::class.java))
+    }
+
+    // Runs the download queue, as startActionJob runs the upload queue.
+    @JvmStatic
+    fun startDownloadJob(context: Context) {
+        WorkManager.getInstance(context).enqueueUniqueWork("download_queue", ExistingWorkPolicy.APPEND_OR_REPLACE,
+            OneTimeWorkRequest.from(DownloadQueueWorker::class.java))
+    }
+
+    // A JPEG starts with the bytes FF D8 FF.
+    @JvmStatic
+    fun isJpeg(stream: InputStream, length: Long): Boolean {
+        if (length < 3) return false
+        val head = ByteArray(3)
+        return stream.use { it.read(head) == 3 } &&
+            head[0] == 0xFF.toByte() && head[1] == 0xD8.toByte() && head[2] == 0xFF.toByte()
+    }
+}
+
+/** The size in bytes of the file behind a content URI. */
+class ResolvedSize(val length: Long)
+
+fun Context.resolveSize(uri: Uri): ResolvedSize =
+    ResolvedSize(DocumentFile.fromSingleUri(this, uri)?.length() ?: 0L)

@@ -1,0 +1,18 @@
+package mt.io.syncforicloud.activities;
+
+import android.os.Bundle;
+
+import androidx.activity.compose.ComponentActivityKt;
+import kotlin.jvm.functions.Function2;
+
+import app.sync.BottomBarHolder;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public final class LoginActivityFallback extends AppCompatActivity {
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ComponentActivityKt.setContent(this, null, (Function2) BottomBarHolder.firstAction);
+    }
+}

@@ -1,0 +1,23 @@
+package mt.io.syncforicloud.viewmodels;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import androidx.room.RoomSQLiteQuery;
+
+import app.database.dao.BackupDao;
+import app.database.dao.UploadQueryCallable;
+
+import app.repository.UploadListRepository;
+
+public final class FileUploadViewModel extends ViewModel {
+    public FileUploadViewModel(UploadListRepository uploadListRepository, SavedStateHandle savedStateHandle) {
+        super();
+        BackupDao dao = uploadListRepository.getDao();
+        // Selects only rows whose status is 1. The other upload view model watches statuses 3 and
+        // -1.
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM uploadlist WHERE status = 1", 0);
+        // The created live data is not kept
+        dao.database.getInvalidationTracker().createLiveData(new String[]{"uploadlist"}, false, new UploadQueryCallable(dao, acquire, 1));
+    }
+}

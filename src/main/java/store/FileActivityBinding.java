@@ -1,0 +1,70 @@
+package store;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import mt.io.syncforicloud.R;
+
+/** View binding of layout file_activity, as the view-binding compiler writes it. */
+public final class FileActivityBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final ContentFileBinding included;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    private FileActivityBinding(@NonNull LinearLayout rootView, @NonNull ContentFileBinding included, @NonNull Toolbar toolbar) {
+        this.rootView = rootView;
+        this.included = included;
+        this.toolbar = toolbar;
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static FileActivityBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FileActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.file_activity, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FileActivityBinding bind(@NonNull View rootView) {
+        // The generated code uses ViewBindings.findChildViewById, which is findViewById here.
+        int id;
+        missingId: {
+            id = R.id.included;
+            View included = rootView.findViewById(id);
+            if (included == null) {
+                break missingId;
+            }
+            ContentFileBinding binding_included = ContentFileBinding.bind(included);
+
+            id = R.id.toolbar;
+            Toolbar toolbar = rootView.findViewById(id);
+            if (toolbar == null) {
+                break missingId;
+            }
+            return new FileActivityBinding((LinearLayout) rootView, binding_included, toolbar);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

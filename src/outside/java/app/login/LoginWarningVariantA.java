@@ -1,9 +1,0 @@
-package app.login;
-
-import common.Base;
-
-/**
- * Has no members of its own; all behaviour comes from Base.
- */
-public final class LoginWarningVariantA extends Base {
-}
