@@ -1,8 +1,6 @@
 package app.repository
 
-import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.entity.PhotoBackupAuditEntity
 import app.entity.PhotoBackupListEntity
@@ -10,23 +8,20 @@ import app.entity.UploadListEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import mt.io.syncforicloud.AppComponent
+import mt.io.syncforicloud.SyncForiCloudFilesApp
 import mt.io.syncforicloud.database.AppDatabase
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class RepositoryTest {
-    // Built as the app's DependencyProvider builds it.
-    private val db = Room.databaseBuilder(ApplicationProvider.getApplicationContext(), AppDatabase::class.java, "db")
-        .fallbackToDestructiveMigration().build()
-
-    @After fun close() = db.close()
+    // The database of the app's dependency graph.
+    private val db = (ApplicationProvider.getApplicationContext<SyncForiCloudFilesApp>().generatedComponent() as AppComponent)
+        .appDatabaseProvider.get() as AppDatabase
 
     private fun <T> LiveData<T>.await(): T? {
         var value: T? = null

@@ -7,11 +7,8 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-// Plain Application: the app's own one joins the build with its dependency graph.
-@Config(application = android.app.Application::class)
 class CupboardTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
