@@ -289,6 +289,8 @@ fun mainScreen(
             modifier = Modifier.padding(padding)
         ) {
             composable(AccountKind.route) {
+                // A user who is not logged in gets the way to sign in.
+                if (!Cupboard.isLoggedIn(context)) loginScreen(context)
                 iconButton(onClick = query, icon = Icons.Filled.Refresh, contentDescription = "Refresh")
                 if (isSyncing) {
                     CircularProgressIndicator()
