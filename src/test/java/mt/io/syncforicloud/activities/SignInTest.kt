@@ -1,0 +1,61 @@
+package mt.io.syncforicloud.activities
+
+import android.content.Context
+import android.widget.Button
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.textfield.TextInputLayout
+import icloudstandin.ICloudStandIn
+import mt.io.syncforicloud.R
+import mt.io.syncforicloud.util.Cupboard
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+    private val server = ICloudStandIn.start()
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @After fun stop() = server.shutdown()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun signIn(appleId: String, password: String): LoginActivity {
+        context.getSharedPreferences("auth_store", Context.MODE_PRIVATE).edit().putString("icloud_server", server.url).apply()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<EditText>(R.id.usernameText)!!.setText(appleId)
+        activity.findViewById<EditText>(R.id.passwordText)!!.setText(password)
+        activity.findViewById<Button>(R.id.submitButton)!!.performClick()
+        return activity
+    }
+
+    @Test fun rightPasswordReachesTheMainScreenWithTheSessionStored() {
+        val activity = signIn("user@example.com", "Passw0rd!")
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(FilesListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(Cupboard.isLoggedIn(context))
+        assertTrue(Cupboard.getWebServices(context)!!.drivews.url.startsWith(server.url))
+    }
+
+    @Test fun wrongPasswordShowsTheIncorrectSignInError() {
+        val activity = signIn("user@example.com", "wrong")
+        val layout = activity.findViewById<TextInputLayout>(R.id.usernameLayout)!!
+        waitFor { layout.error != null }
+        assertEquals(context.getString(R.string.incorrect_user_pass), layout.error.toString())
+        assertTrue(!Cupboard.isLoggedIn(context))
+    }
+}
