@@ -1,0 +1,91 @@
+package mt.io.syncforicloud.activities
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.provider.MediaStore
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
+import app.entity.DownloadListEntity
+import app.database.dao.DownloadListQuery
+import androidx.room.RoomSQLiteQuery
+import icloudstandin.ICloudStandIn
+import mt.io.syncforicloud.AppComponent
+import mt.io.syncforicloud.SyncForiCloudFilesApp
+import mt.io.syncforicloud.database.AppDatabase
+import mt.io.syncforicloud.persistentcookiejar.persistence.SharedPrefsCookiePersistor
+import mt.io.syncforicloud.testing.FakeMediaStore
+import mt.io.syncforicloud.util.Cupboard
+import app.repository.DownloadListRepository
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.util.concurrent.Executors
+
+@RunWith(RobolectricTestRunner::class)
+class DownloadTest {
+    private val server = ICloudStandIn.start()
+    private val app: SyncForiCloudFilesApp = ApplicationProvider.getApplicationContext()
+    private lateinit var repository: DownloadListRepository
+
+    @Before fun signedIn() {
+        // The database and WorkManager are process-wide singletons; each test starts with its own.
+        AppDatabase.instance = null
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        repository = (app.generatedComponent() as AppComponent).downloadListRepositoryProvider.get() as DownloadListRepository
+        val session = server.validSession("user@example.com")
+        SharedPrefsCookiePersistor(app).saveAll(session.cookies)
+        Cupboard.setAccountTechnicalInfo(app, session.accountInfoJson)
+        Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
+        shadowOf(app as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    @After fun stop() {
+        // A queue run still finishing would hold back the next test's run.
+        WorkManager.getInstance(app).cancelAllWork().result.get()
+        server.shutdown()
+    }
+
+    private fun entries(): List<DownloadListEntity> = Executors.newSingleThreadExecutor().submit<List<DownloadListEntity>> {
+        @Suppress("UNCHECKED_CAST")
+        DownloadListQuery(repository.dao, RoomSQLiteQuery.acquire("SELECT * FROM downloadqueue", 0), 0).call() as List<DownloadListEntity>
+    }.get()
+
+    private fun queue(fileName: String, docwsid: String) {
+        val intent = Intent(app, FileActivity::class.java).putExtra("1", fileName)
+            .putExtra("2", Cupboard.getWebServices(app)!!.docws.url).putExtra("3", docwsid).putExtra("4", "com.apple.CloudDocs")
+        // Opening the file's screen queues it.
+        Robolectric.buildActivity(FileActivity::class.java, intent).setup()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(30)
+        }
+    }
+
+    @Test fun queuedDriveFileIsSavedInDownloadsAndCompleted() {
+        val readme = server.files("user@example.com").first { it.name == "Readme" }
+        queue("Readme.txt", readme.docwsid)
+        waitFor { entries().firstOrNull()?.status == 3 }
+        assertEquals(3, entries().single().status)
+        assertArrayEquals(server.fileBytes("user@example.com", "Readme.txt"), FakeMediaStore.saved("Readme.txt"))
+    }
+}
