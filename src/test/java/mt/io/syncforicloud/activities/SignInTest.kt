@@ -58,4 +58,30 @@ class SignInTest {
         assertEquals(context.getString(R.string.incorrect_user_pass), layout.error.toString())
         assertTrue(!Cupboard.isLoggedIn(context))
     }
+
+    @Test fun wrongTwoFactorCodeShowsItsError() {
+        val activity = signIn("twofactor@example.com", "Passw0rd!")
+        waitFor { activity.findViewById<EditText>(R.id.authcodetext) != null }
+        activity.findViewById<EditText>(R.id.authcodetext)!!.setText("000000")
+        activity.findViewById<Button>(R.id.fa_submit)!!.performClick()
+        val layout = activity.findViewById<TextInputLayout>(R.id.authcode)!!
+        waitFor { layout.error != null }
+        assertEquals(context.getString(R.string.incorrect_2_factor_authentication_code), layout.error.toString())
+        assertTrue(!Cupboard.isLoggedIn(context))
+    }
+
+    @Test fun anEmailThatIsNotAnEmailShowsTheFormsError() {
+        val activity = signIn("not-an-email", "Passw0rd!")
+        val layout = activity.findViewById<TextInputLayout>(R.id.usernameLayout)!!
+        waitFor { layout.error != null }
+        assertTrue(layout.error!!.isNotEmpty())
+        assertTrue(server.requests().none { it.contains("signin") })
+    }
+
+    @Test fun demoAccountEntersDemoMode() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.findViewById<Button>(R.id.demoAccountButton)!!.performClick()
+        assertTrue(Cupboard.isDemoMode(context))
+        assertEquals(InitialChecksActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
 }
