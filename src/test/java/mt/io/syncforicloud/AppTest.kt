@@ -14,7 +14,9 @@ import mt.io.syncforicloud.workmanagers.workers.PhotoBackupWorker
 import mt.io.syncforicloud.workmanagers.workers.UploadQueueWorker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Before
 import org.junit.Test
+import mt.io.syncforicloud.testing.freshSingletons
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -24,6 +26,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
     private val app: SyncForiCloudFilesApp = ApplicationProvider.getApplicationContext()
+
+    @Before fun fresh() = freshSingletons()
 
     @Test fun applicationBuildsItsGraphWithOneDatabase() {
         val component = app.generatedComponent() as AppComponent

@@ -15,9 +15,9 @@ import androidx.room.RoomSQLiteQuery
 import icloudstandin.ICloudStandIn
 import mt.io.syncforicloud.AppComponent
 import mt.io.syncforicloud.SyncForiCloudFilesApp
-import mt.io.syncforicloud.database.AppDatabase
 import mt.io.syncforicloud.persistentcookiejar.persistence.SharedPrefsCookiePersistor
 import mt.io.syncforicloud.testing.FakeMediaStore
+import mt.io.syncforicloud.testing.freshSingletons
 import mt.io.syncforicloud.util.Cupboard
 import app.repository.DownloadListRepository
 import org.junit.After
@@ -40,9 +40,7 @@ class DownloadTest {
     private lateinit var repository: DownloadListRepository
 
     @Before fun signedIn() {
-        // The database and WorkManager are process-wide singletons; each test starts with its own.
-        AppDatabase.instance = null
-        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        freshSingletons()
         repository = (app.generatedComponent() as AppComponent).downloadListRepositoryProvider.get() as DownloadListRepository
         val session = server.validSession("user@example.com")
         SharedPrefsCookiePersistor(app).saveAll(session.cookies)
@@ -87,5 +85,11 @@ class DownloadTest {
         waitFor { entries().firstOrNull()?.status == 3 }
         assertEquals(3, entries().single().status)
         assertArrayEquals(server.fileBytes("user@example.com", "Readme.txt"), FakeMediaStore.saved("Readme.txt"))
+    }
+
+    @Test fun fileTheServerDoesNotHaveEndsFailed() {
+        queue("Gone.txt", "no-such-document")
+        waitFor { entries().firstOrNull()?.status == -1 }
+        assertEquals(-1, entries().single().status)
     }
 }

@@ -15,12 +15,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import mt.io.syncforicloud.testing.freshSingletons
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val server = ICloudStandIn.start()
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val auth = context.getSharedPreferences("auth_store", Context.MODE_PRIVATE)
+
+    @org.junit.Before fun fresh() = freshSingletons()
 
     @After fun stop() = server.shutdown()
 
@@ -51,9 +54,11 @@ class StartTest {
         val next = shadowOf(checks).nextStartedActivity
         assertEquals(FilesListActivity::class.java.name, next.component!!.className)
         assertTrue(auth.getBoolean("loggedIn", false))
-        Robolectric.buildActivity(FilesListActivity::class.java, next).setup()
-        waitFor { "POST /retrieveItemDetailsInFolders" in server.requests() }
+        val main = Robolectric.buildActivity(FilesListActivity::class.java, next).setup().get()
+        val root = main.getAccountViewModel().folderDetailsLiveData
+        waitFor { root.value != null }
         assertTrue(server.requests().toString(), "POST /retrieveItemDetailsInFolders" in server.requests())
+        assertTrue(root.value!!.items!!.any { it.name == "Readme" })
     }
 
     @Test fun refusedSessionShowsTheError() {
