@@ -1,5 +1,6 @@
 package mt.io.syncforicloud.activities
 
+import mt.io.syncforicloud.util.CupboardKt
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -62,7 +63,7 @@ class LoginActivity : AppCompatActivity() {
                 .commit()
         }
 
-        InterstitialAd.load(this, AD_UNIT_ID, AdRequest.Builder().build(), LoginAdLoadCallback(this))
+        InterstitialAd.load(this, CupboardKt.SUCCESSFUL_LOGIN_INTERSTITIAL_AD_ID, AdRequest.Builder().build(), LoginAdLoadCallback(this))
     }
 
     /** After the interstitial, dismissed or not shown. */
@@ -77,9 +78,6 @@ class LoginActivity : AppCompatActivity() {
     }
 
     companion object {
-        // Google's sample interstitial unit; the ads stand-in never fills it.
-        private const val AD_UNIT_ID = "ca-app-pub-3940256099942544/1033173712"
-
         /** The password (and code, when one was owed) is accepted: show the signed-in step. */
         @JvmStatic
         fun doneWithTwoFactor(activity: FragmentActivity) {
