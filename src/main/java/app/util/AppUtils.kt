@@ -30,18 +30,19 @@ object AppUtils {
         DatabaseTask(-1, repository.dao, arrayOf(entry)).call()
     }
 
-    // Runs the upload queue; a run already going takes the new entries in its loop.
+    // Runs the upload queue; a run already going takes the new entries in its loop. The tag is the
+    // one the upload queue screen's stop action cancels.
     @JvmStatic
     fun startActionJob(context: Context) {
         WorkManager.getInstance(context).enqueueUniqueWork("upload_queue", ExistingWorkPolicy.APPEND_OR_REPLACE,
-            OneTimeWorkRequest.from(UploadQueueWorker::class.java))
+            OneTimeWorkRequest.Builder(UploadQueueWorker::class.java).addTag("upload-queue").build())
     }
 
     // Runs the download queue, as startActionJob runs the upload queue.
     @JvmStatic
     fun startDownloadJob(context: Context) {
         WorkManager.getInstance(context).enqueueUniqueWork("download_queue", ExistingWorkPolicy.APPEND_OR_REPLACE,
-            OneTimeWorkRequest.from(DownloadQueueWorker::class.java))
+            OneTimeWorkRequest.Builder(DownloadQueueWorker::class.java).addTag("download-queue").build())
     }
 
     // A JPEG starts with the bytes FF D8 FF.

@@ -1,6 +1,6 @@
 package mt.io.syncforicloud
 
-import android.net.ConnectivityManager
+import mt.io.syncforicloud.testing.withInternet
 import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
@@ -19,9 +19,7 @@ import org.junit.Test
 import mt.io.syncforicloud.testing.freshSingletons
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
@@ -55,10 +53,7 @@ class AppTest {
     @Test fun workManagerCreatesEachWorkerThroughTheAppsFactory() {
         // Without a network the preparation ends as success before any request.
         assertEquals(WorkInfo.State.SUCCEEDED, run(PhotoBackupPreparationWorker::class.java))
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        withInternet(app)
         // With empty queues the other three finish at once.
         for (worker in listOf(DownloadQueueWorker::class.java, PhotoBackupWorker::class.java, UploadQueueWorker::class.java)) {
             assertEquals(worker.simpleName, WorkInfo.State.SUCCEEDED, run(worker))

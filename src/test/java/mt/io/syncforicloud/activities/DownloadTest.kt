@@ -1,10 +1,11 @@
 package mt.io.syncforicloud.activities
 
+import mt.io.syncforicloud.testing.withInternet
+import mt.io.syncforicloud.testing.waitFor
 import android.Manifest
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.MediaStore
 import androidx.test.core.app.ApplicationProvider
@@ -29,8 +30,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,10 +46,7 @@ class DownloadTest {
         Cupboard.setAccountTechnicalInfo(app, session.accountInfoJson)
         Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
         shadowOf(app as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        withInternet(app)
     }
 
     @After fun stop() {
@@ -71,13 +67,6 @@ class DownloadTest {
         Robolectric.buildActivity(FileActivity::class.java, intent).setup()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(30)
-        }
-    }
 
     @Test fun queuedDriveFileIsSavedInDownloadsAndCompleted() {
         val readme = server.files("user@example.com").first { it.name == "Readme" }

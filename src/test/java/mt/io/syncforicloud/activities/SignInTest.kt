@@ -1,5 +1,6 @@
 package mt.io.syncforicloud.activities
 
+import mt.io.syncforicloud.testing.waitFor
 import android.content.Context
 import android.widget.Button
 import android.widget.EditText
@@ -25,13 +26,6 @@ class SignInTest {
 
     @After fun stop() = server.shutdown()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
 
     private fun signIn(appleId: String, password: String): LoginActivity {
         context.getSharedPreferences("auth_store", Context.MODE_PRIVATE).edit().putString("icloud_server", server.url).apply()

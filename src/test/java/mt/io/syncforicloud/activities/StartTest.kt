@@ -1,5 +1,6 @@
 package mt.io.syncforicloud.activities
 
+import mt.io.syncforicloud.testing.waitFor
 import android.content.Context
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -14,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import mt.io.syncforicloud.testing.freshSingletons
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,13 +27,6 @@ class StartTest {
 
     @After fun stop() = server.shutdown()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
 
     // A signed-in user: the session cookies and token the sign-in leaves behind.
     private fun storeSession() {

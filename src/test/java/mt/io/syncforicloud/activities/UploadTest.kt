@@ -1,9 +1,10 @@
 package mt.io.syncforicloud.activities
 
+import mt.io.syncforicloud.testing.withInternet
+import mt.io.syncforicloud.testing.waitFor
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import icloudstandin.ICloudStandIn
@@ -20,8 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class UploadTest {
@@ -30,13 +29,6 @@ class UploadTest {
 
     @After fun stop() = server.shutdown()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(30)
-        }
-    }
 
     @Test fun pickedFileEndsInTheDriveFolderWithTheSameBytes() {
         freshSingletons()
@@ -44,10 +36,7 @@ class UploadTest {
         SharedPrefsCookiePersistor(app).saveAll(session.cookies)
         Cupboard.setAccountTechnicalInfo(app, session.accountInfoJson)
         Cupboard.setLoggedIn(app, true)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        withInternet(app)
         Robolectric.setupContentProvider(FakeDocuments::class.java, FakeDocuments.AUTHORITY)
         val bytes = "picked on the phone".toByteArray()
         val picked = FakeDocuments.add("Picked.txt", bytes)
