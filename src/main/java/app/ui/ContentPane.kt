@@ -100,6 +100,10 @@ class ContentPane : @Composable (PaddingValues) -> Unit {
         return Unit
     }
 
+    // The erased Function3 call that Scaffold makes for its content (see ComposeBridge).
+    fun invoke(padding: Any?, composer: Any?, changed: Any?): Any? =
+        ComposeBridge.draw(this, padding, composer, changed)
+
     /**
      * Fields are typed loosely because this kind stores a function and a different progress type.
      */

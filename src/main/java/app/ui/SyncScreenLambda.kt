@@ -114,6 +114,10 @@ public class SyncScreenLambda(private val id: Int) : @Composable (Any?) -> Unit 
         }
     }
 
+    // The erased Function3 call that the holders' ComposableLambdaImpl make (see ComposeBridge).
+    public fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? =
+        ComposeBridge.draw(this, scope, composer, changed)
+
     public companion object {
         @JvmField public val pendingStatusItem: SyncScreenLambda = SyncScreenLambda(0)
         

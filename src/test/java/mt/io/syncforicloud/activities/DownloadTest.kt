@@ -25,6 +25,10 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +38,7 @@ import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadTest {
+    @get:Rule val compose = createEmptyComposeRule()
     private val server = ICloudStandIn.start()
     private val app: SyncForiCloudFilesApp = ApplicationProvider.getApplicationContext()
     private lateinit var repository: DownloadListRepository
@@ -80,5 +85,17 @@ class DownloadTest {
         queue("Gone.txt", "no-such-document")
         waitFor { entries().firstOrNull()?.status == -1 }
         assertEquals(-1, entries().single().status)
+    }
+
+    @Test fun queueScreenListsTheCompletedAndTheFailedEntry() {
+        queue("Readme.txt", server.files("user@example.com").first { it.name == "Readme" }.docwsid)
+        queue("Gone.txt", "no-such-document")
+        waitFor { entries().map { it.status }.sorted() == listOf(-1, 3) }
+        Robolectric.buildActivity(DownloadQueueActivity::class.java).setup()
+        compose.onNodeWithText("Completed").performClick()
+        compose.onNodeWithText("Readme.txt").assertExists()
+        compose.onNodeWithText("Errors").performClick()
+        compose.onNodeWithText("Gone.txt").assertExists()
+        compose.onNodeWithText("Readme.txt").assertDoesNotExist()
     }
 }
