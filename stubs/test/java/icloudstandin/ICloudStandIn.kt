@@ -63,7 +63,9 @@ class ICloudStandIn private constructor(accounts: List<Account>, port: Int) {
     /** The base of every web service, e.g. "http://127.0.0.1:40123" (no trailing slash). */
     val url: String get() = "http://127.0.0.1:$port"
 
-    fun shutdown() = server.shutdown()
+    // A call the app abandoned can hold a handler thread past MockWebServer's five-second wait;
+    // the sockets are closed by then, so that is no failure of the test.
+    fun shutdown() = try { server.shutdown() } catch (e: java.io.IOException) { }
 
     companion object {
         // MockWebServer logs every request at INFO; the start prints the screen, not this. Held

@@ -9,6 +9,7 @@ import androidx.compose.runtime.remember
 import app.common.Holder
 import app.ui.BackupLambdas
 import app.ui.BackupToggleAction
+import app.ui.ComposeBridge
 import app.ui.ShareScreen
 import app.ui.NavigationAction
 import app.ui.NavigationLambdas
@@ -56,4 +57,7 @@ class ComposeScreenContent(
             }
         }
     }
+
+    // The erased Function2 call that setContent makes (see ComposeBridge).
+    fun invoke(composer: Any?, changed: Any?): Any? = ComposeBridge.draw(this, composer, changed)
 }

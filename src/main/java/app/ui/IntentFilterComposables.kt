@@ -27,8 +27,8 @@ fun RenderContent(
 
 @Composable
 fun ShareScreen(
-    downloadViewModel: DownloadViewModel = hiltViewModel(),
-    viewModel: AccountViewModel = hiltViewModel(),
+    downloadViewModel: DownloadViewModel = hiltViewModel<DownloadViewModel, DownloadViewModel.Factory> { factory -> factory.create() },
+    viewModel: AccountViewModel = hiltViewModel<AccountViewModel, AccountViewModel.Factory> { factory -> factory.create() },
     intentFilterViewModel: IntentFilterViewModel
 ) {
     // Fetches with a null argument only while the view model reports it is not initialized, so

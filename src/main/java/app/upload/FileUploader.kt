@@ -12,6 +12,7 @@ import mt.io.syncforicloud.persistentcookiejar.PersistentCookieJar
 import mt.io.syncforicloud.persistentcookiejar.cache.SetCookieCache
 import mt.io.syncforicloud.persistentcookiejar.persistence.SharedPrefsCookiePersistor
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -73,6 +74,7 @@ class FileUploader(val context: Context) {
         val postUrl =
             HttpUrl.Builder().scheme(Uri.parse(url).scheme!!)
                 .host(Uri.parse(url).host!!)
+                .port(url!!.toHttpUrl().port)
                 .addPathSegments("upload")
                 .addQueryParameter("filename", filename)
                 .build()

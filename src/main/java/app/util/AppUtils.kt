@@ -10,6 +10,8 @@ import app.database.dao.DatabaseTask
 import app.entity.UploadListEntity
 import app.repository.UploadListRepository
 import java.io.InputStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import mt.io.syncforicloud.workmanagers.workers.DownloadQueueWorker
 import mt.io.syncforicloud.workmanagers.workers.UploadQueueWorker
 
@@ -18,11 +20,12 @@ object AppUtils {
 
     /**
      * Queues one picked file (type FILE, into the Drive folder docWsId of the docws service) or
-     * photo (type PHOTO, to the photo upload service photoUrl) with status 1.
+     * photo (type PHOTO, to the photo upload service photoUrl) with status 1. The share screen
+     * calls it from the main thread, so the database write moves to the IO dispatcher.
      */
     @JvmStatic
-    fun enqueueUpload(context: Context, docWsUrl: String, docWsId: String, uri: Uri, type: String,
-                      photoUrl: String, repository: UploadListRepository) {
+    suspend fun enqueueUpload(context: Context, docWsUrl: String, docWsId: String, uri: Uri, type: String,
+                      photoUrl: String, repository: UploadListRepository) = withContext(Dispatchers.IO) {
         val file = DocumentFile.fromSingleUri(context, uri)
         val entry = UploadListEntity(0, docWsUrl, docWsId, uri.toString(), file?.name ?: uri.lastPathSegment ?: "",
             "", "", "0", (file?.length() ?: 0L).toString(), false, 1, type, photoUrl, false,

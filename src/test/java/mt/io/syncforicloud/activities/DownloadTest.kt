@@ -2,6 +2,7 @@ package mt.io.syncforicloud.activities
 
 import mt.io.syncforicloud.testing.withInternet
 import mt.io.syncforicloud.testing.waitFor
+import mt.io.syncforicloud.testing.MainLooperDrain
 import android.Manifest
 import android.app.Application
 import android.content.Context
@@ -38,7 +39,8 @@ import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadTest {
-    @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule(order = 1) val compose = createEmptyComposeRule()
+    @get:Rule(order = 0) val drained = MainLooperDrain()
     private val server = ICloudStandIn.start()
     private val app: SyncForiCloudFilesApp = ApplicationProvider.getApplicationContext()
     private lateinit var repository: DownloadListRepository

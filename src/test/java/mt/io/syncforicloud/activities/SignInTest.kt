@@ -13,7 +13,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.Rule
 import org.junit.runner.RunWith
+import mt.io.syncforicloud.testing.MainLooperDrain
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
+    @get:Rule val drained = MainLooperDrain()
     private val server = ICloudStandIn.start()
     private val context: Context = ApplicationProvider.getApplicationContext()
 

@@ -11,7 +11,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.Rule
 import org.junit.runner.RunWith
+import mt.io.syncforicloud.testing.MainLooperDrain
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -19,6 +21,7 @@ import mt.io.syncforicloud.testing.freshSingletons
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    @get:Rule val drained = MainLooperDrain()
     private val server = ICloudStandIn.start()
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val auth = context.getSharedPreferences("auth_store", Context.MODE_PRIVATE)

@@ -7,6 +7,8 @@ import androidx.work.impl.WorkManagerImpl
 import mt.io.syncforicloud.database.AppDatabase
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import org.junit.rules.ExternalResource
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
@@ -27,6 +29,15 @@ fun waitFor(condition: () -> Boolean) {
         ShadowLooper.idleMainLooper()
         Thread.sleep(20)
     }
+}
+
+/**
+ * After a test and its compose rule, lets Compose's main dispatcher run the frame it has scheduled.
+ * Robolectric empties the looper between tests, and a dispatcher whose frame was dropped never
+ * schedules another, which stalls every later composition in the process.
+ */
+class MainLooperDrain : ExternalResource() {
+    override fun after() = ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 }
 
 /** Gives the device a network with internet access, as the workers' sync conditions ask. */
