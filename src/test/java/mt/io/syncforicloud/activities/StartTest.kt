@@ -8,6 +8,24 @@ import com.google.android.material.R as MaterialR
 import icloudstandin.ICloudStandIn
 import mt.io.syncforicloud.persistentcookiejar.persistence.SharedPrefsCookiePersistor
 import org.junit.After
+import android.net.Uri
+import app.entity.DownloadListEntity
+import app.entity.PhotoBackupAuditEntity
+import app.entity.PhotoBackupListEntity
+import app.repository.DownloadListRepository
+import app.repository.PhotoBackupAuditRepository
+import app.repository.PhotoBackupListRepository
+import app.repository.PhotosRepository
+import app.repository.UploadListRepository
+import app.database.dao.DatabaseTask
+import app.sync.FilesListAction
+import app.util.AppUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import mt.io.syncforicloud.AppComponent
+import mt.io.syncforicloud.database.AppDatabase
+import mt.io.syncforicloud.entity.photos.PhotoItemEntity
+import mt.io.syncforicloud.util.Cupboard
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -68,5 +86,34 @@ class StartTest {
         }
         assertTrue(shown!!.text.isNotEmpty())
         assertEquals(null, shadowOf(checks).peekNextStartedActivity())
+    }
+
+    @Test fun logoutEmptiesTheTablesAndTheStoredSession() {
+        storeSession()
+        Cupboard.setAccountTechnicalInfo(context, server.validSession("user@example.com").accountInfoJson)
+        Cupboard.setLoggedIn(context, true)
+        val graph = (context as mt.io.syncforicloud.SyncForiCloudFilesApp).generatedComponent() as AppComponent
+        val tables = listOf("uploadlist", "downloadqueue", "photoitem", "photobackuplist", "photobackupaudit")
+        val db = (graph.appDatabaseProvider.get() as AppDatabase).openHelper.writableDatabase
+        fun rows() = tables.sumOf { t -> db.query("SELECT COUNT(*) FROM $t").use { it.moveToFirst(); it.getInt(0) } }
+        runBlocking(Dispatchers.IO) {
+            AppUtils.enqueueUpload(context, "", "", Uri.parse("content://test/a.txt"), "FILE", "", graph.uploadListRepositoryProvider.get() as UploadListRepository)
+            DatabaseTask(0, (graph.downloadListRepositoryProvider.get() as DownloadListRepository).dao,
+                arrayOf(DownloadListEntity("", "", "", "b.txt", "", 1, 1L))).call()
+            (graph.photosRepositoryProvider.get() as PhotosRepository).putItems(listOf(PhotoItemEntity(recordName = "r1")))
+            (graph.photoBackupListRepositoryProvider.get() as PhotoBackupListRepository).insertAll(listOf(
+                PhotoBackupListEntity(0, "", "content://media/c.jpg", "c.jpg", "", "0", "10", false, 0, "", false, 1L, 1L, 0)))
+            (graph.photoBackupAuditRepositoryProvider.get() as PhotoBackupAuditRepository).insert(PhotoBackupAuditEntity(0, "Backup", 3, "", 1L))
+        }
+        assertEquals(5, rows())
+
+        val main = Robolectric.buildActivity(FilesListActivity::class.java).setup().get()
+        FilesListAction(main, 4).invoke()
+        waitFor { rows() == 0 }
+        assertEquals(0, rows())
+        assertEquals(null, auth.getString("authToken", null))
+        assertTrue(SharedPrefsCookiePersistor(context).loadAll().isEmpty())
+        assertEquals(false, Cupboard.isLoggedIn(context))
+        assertEquals(InitialChecksActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }
