@@ -1,0 +1,85 @@
+package mt.io.syncforicloud.activities
+
+import android.Manifest
+import android.app.Application
+import android.provider.MediaStore
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.ui.NavigationAction
+import icloudstandin.ICloudStandIn
+import mt.io.syncforicloud.SyncForiCloudFilesApp
+import mt.io.syncforicloud.persistentcookiejar.persistence.SharedPrefsCookiePersistor
+import mt.io.syncforicloud.testing.FakeMediaStore
+import mt.io.syncforicloud.testing.MainLooperDrain
+import mt.io.syncforicloud.testing.freshSingletons
+import mt.io.syncforicloud.testing.waitFor
+import mt.io.syncforicloud.testing.withInternet
+import mt.io.syncforicloud.util.Cupboard
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class BackupTest {
+    @get:Rule(order = 1) val compose = createEmptyComposeRule()
+    @get:Rule(order = 0) val drained = MainLooperDrain()
+    private val server = ICloudStandIn.start()
+    private val app: SyncForiCloudFilesApp = ApplicationProvider.getApplicationContext()
+    private lateinit var phone: FakeMediaStore
+
+    @Before fun signedIn() {
+        freshSingletons()
+        val session = server.validSession("user@example.com")
+        SharedPrefsCookiePersistor(app).saveAll(session.cookies)
+        Cupboard.setAccountTechnicalInfo(app, session.accountInfoJson)
+        Cupboard.setLoggedIn(app, true)
+        withInternet(app)
+        phone = Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
+        shadowOf(app as Application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        Robolectric.buildActivity(PhotoBackupOnboardingActivity::class.java).setup()
+        compose.onNodeWithText("Enable photo back up").performClick()
+    }
+
+    @After fun stop() {
+        WorkManager.getInstance(app).cancelAllWork().result.get()
+        server.shutdown()
+    }
+
+    private fun states(tag: String) = WorkManager.getInstance(app).getWorkInfosByTag(tag).get().map { it.state }
+
+    @Test fun photoNotBackedUpEndsInTheBackupFolderOnce() {
+        val png = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 1, 2, 3)
+        phone.addImage("Holiday.png", png)
+        for (run in 1..2) {
+            compose.onNodeWithText("Start syncing").performClick()
+            waitFor { states("sync-photos-backup").let { it.size == run && it.all(WorkInfo.State::isFinished) } }
+        }
+        assertEquals(listOf(WorkInfo.State.SUCCEEDED, WorkInfo.State.SUCCEEDED), states("sync-photos-backup"))
+        assertArrayEquals(png, server.fileBytes("user@example.com", "SyncCloud Backup/Holiday.png"))
+        assertEquals(1, server.requests().count { it == "POST /ws/com.apple.CloudDocs/upload/web" })
+        // The last run's audit row on the card.
+        compose.onNodeWithText("Back up successful").assertExists()
+    }
+
+    @Test fun startQueuesBothWorksAndTheStopActionCancelsThem() {
+        compose.onNodeWithText("Start syncing").performClick()
+        // The backup's stop action: the app cancels both works by the tags the start gave them.
+        NavigationAction(app, 7).invoke()
+        waitFor { (states("photo-backup-preparation") + states("sync-photos-backup")) == List(2) { WorkInfo.State.CANCELLED } }
+        assertEquals(listOf(WorkInfo.State.CANCELLED), states("photo-backup-preparation"))
+        assertEquals(listOf(WorkInfo.State.CANCELLED), states("sync-photos-backup"))
+        compose.onNodeWithText("Disable photo back up").performClick()
+        compose.onNodeWithText("Enable photo back up").assertExists()
+    }
+}
