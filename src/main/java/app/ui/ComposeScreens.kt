@@ -252,6 +252,12 @@ fun mainScreen(
     var inputAction by remember { mutableStateOf<() -> Unit>({}) }
     var dialogTitle by remember { mutableStateOf("") }
     var dialogText by remember { mutableStateOf("") }
+    // The account tab's logout confirmation, which LogoutAction fills.
+    val accountDialogTitle = remember { mutableStateOf<String?>(null) }
+    val accountDialogText = remember { mutableStateOf<String?>(null) }
+    val accountConfirm = remember { mutableStateOf<Any?>(null) }
+    val accountDismiss = remember { mutableStateOf<Any?>(null) }
+    val accountDialog = remember { mutableStateOf(false) }
     var selectedItems by remember { mutableStateOf(emptyList<GetMoreFileDetails>()) }
     var selectedPhotos by remember { mutableStateOf(emptyList<PhotoItemEntity>()) }
     var selectedPhoto by remember { mutableStateOf(PhotoItemEntity()) }
@@ -291,6 +297,8 @@ fun mainScreen(
             composable(AccountKind.route) {
                 // A user who is not logged in gets the way to sign in.
                 if (!Cupboard.isLoggedIn(context)) loginScreen(context)
+                else AccountScreen(context, accountDialogTitle, accountDialogText, photosDownloadViewModel,
+                    accountConfirm, accountDialog, accountDismiss)(this, it)
                 iconButton(onClick = query, icon = Icons.Filled.Refresh, contentDescription = "Refresh")
                 if (isSyncing) {
                     CircularProgressIndicator()
@@ -316,6 +324,17 @@ fun mainScreen(
                 },
                 dialogTitle = dialogTitle,
                 dialogText = dialogText
+            )
+        }
+        if (accountDialog.value) {
+            confirmationDialog(
+                onDismissRequest = { (accountDismiss.value as () -> Any?)() },
+                onConfirmation = {
+                    accountDialog.value = false
+                    (accountConfirm.value as () -> Any?)()
+                },
+                dialogTitle = accountDialogTitle.value ?: "",
+                dialogText = accountDialogText.value ?: ""
             )
         }
         if (showInputDialog) {

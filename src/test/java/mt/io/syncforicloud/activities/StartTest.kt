@@ -18,7 +18,9 @@ import app.repository.PhotoBackupListRepository
 import app.repository.PhotosRepository
 import app.repository.UploadListRepository
 import app.database.dao.DatabaseTask
-import app.sync.FilesListAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import app.util.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -39,7 +41,8 @@ import mt.io.syncforicloud.testing.freshSingletons
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
-    @get:Rule val drained = MainLooperDrain()
+    @get:Rule(order = 1) val compose = createEmptyComposeRule()
+    @get:Rule(order = 0) val drained = MainLooperDrain()
     private val server = ICloudStandIn.start()
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val auth = context.getSharedPreferences("auth_store", Context.MODE_PRIVATE)
@@ -108,7 +111,9 @@ class StartTest {
         assertEquals(5, rows())
 
         val main = Robolectric.buildActivity(FilesListActivity::class.java).setup().get()
-        FilesListAction(main, 4).invoke()
+        // The account tab's logout, confirmed in its dialog.
+        compose.onNodeWithText("Logout").performClick()
+        compose.onNodeWithText("Confirm").performClick()
         waitFor { rows() == 0 }
         assertEquals(0, rows())
         assertEquals(null, auth.getString("authToken", null))

@@ -2,10 +2,10 @@ package app.ui
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.actions.ViewModelAction
+import app.sync.FilesListAction
+import mt.io.syncforicloud.activities.FilesListActivity
 import app.sync.ui.DownloadViewModel
 import mt.io.syncforicloud.R
-import kotlin.jvm.functions.Function0
 
 class LogoutAction(
     val context: Context,
@@ -22,7 +22,8 @@ class LogoutAction(
     override fun invoke(): Unit {
         showAlertDialogTitle.value = context.getString(R.string.logout)
         showAlertDialogDescription.value = context.getString(R.string.logout_confirm)
-        showAlertDialogOnConfirmation.value = ViewModelAction(viewModel, 18)
+        // The main screen's logout (its cleanup, the cleared session, back to the start).
+        showAlertDialogOnConfirmation.value = FilesListAction(context as FilesListActivity, 4)
         showAlertDialogOnDismiss.value = DialogStateAction(showAlertDialog, 13)
         // The flag is set after the text and callbacks, so the dialog opens with this logout's
         // values.
