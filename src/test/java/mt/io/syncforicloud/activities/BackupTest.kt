@@ -12,13 +12,11 @@ import androidx.work.WorkManager
 import app.ui.NavigationAction
 import icloudstandin.ICloudStandIn
 import mt.io.syncforicloud.SyncForiCloudFilesApp
-import mt.io.syncforicloud.persistentcookiejar.persistence.SharedPrefsCookiePersistor
 import mt.io.syncforicloud.testing.FakeMediaStore
 import mt.io.syncforicloud.testing.MainLooperDrain
 import mt.io.syncforicloud.testing.freshSingletons
+import mt.io.syncforicloud.testing.signIn
 import mt.io.syncforicloud.testing.waitFor
-import mt.io.syncforicloud.testing.withInternet
-import mt.io.syncforicloud.util.Cupboard
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -40,11 +38,7 @@ class BackupTest {
 
     @Before fun signedIn() {
         freshSingletons()
-        val session = server.validSession("user@example.com")
-        SharedPrefsCookiePersistor(app).saveAll(session.cookies)
-        Cupboard.setAccountTechnicalInfo(app, session.accountInfoJson)
-        Cupboard.setLoggedIn(app, true)
-        withInternet(app)
+        signIn(app, server)
         phone = Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
         shadowOf(app as Application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         Robolectric.buildActivity(PhotoBackupOnboardingActivity::class.java).setup()

@@ -1,6 +1,5 @@
 package mt.io.syncforicloud.activities
 
-import mt.io.syncforicloud.testing.withInternet
 import mt.io.syncforicloud.testing.waitFor
 import mt.io.syncforicloud.testing.MainLooperDrain
 import android.Manifest
@@ -17,9 +16,9 @@ import androidx.room.RoomSQLiteQuery
 import icloudstandin.ICloudStandIn
 import mt.io.syncforicloud.AppComponent
 import mt.io.syncforicloud.SyncForiCloudFilesApp
-import mt.io.syncforicloud.persistentcookiejar.persistence.SharedPrefsCookiePersistor
 import mt.io.syncforicloud.testing.FakeMediaStore
 import mt.io.syncforicloud.testing.freshSingletons
+import mt.io.syncforicloud.testing.signIn
 import mt.io.syncforicloud.util.Cupboard
 import app.repository.DownloadListRepository
 import org.junit.After
@@ -48,12 +47,9 @@ class DownloadTest {
     @Before fun signedIn() {
         freshSingletons()
         repository = (app.generatedComponent() as AppComponent).downloadListRepositoryProvider.get() as DownloadListRepository
-        val session = server.validSession("user@example.com")
-        SharedPrefsCookiePersistor(app).saveAll(session.cookies)
-        Cupboard.setAccountTechnicalInfo(app, session.accountInfoJson)
+        signIn(app, server)
         Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
         shadowOf(app as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        withInternet(app)
     }
 
     @After fun stop() {

@@ -1,6 +1,5 @@
 package mt.io.syncforicloud.activities
 
-import mt.io.syncforicloud.testing.withInternet
 import mt.io.syncforicloud.testing.waitFor
 import mt.io.syncforicloud.testing.MainLooperDrain
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -16,9 +15,8 @@ import icloudstandin.ICloudStandIn
 import mt.io.syncforicloud.AppComponent
 import mt.io.syncforicloud.SyncForiCloudFilesApp
 import mt.io.syncforicloud.entity.photos.PhotoItemEntity
-import mt.io.syncforicloud.persistentcookiejar.persistence.SharedPrefsCookiePersistor
 import mt.io.syncforicloud.testing.freshSingletons
-import mt.io.syncforicloud.util.Cupboard
+import mt.io.syncforicloud.testing.signIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -38,11 +36,7 @@ class PhotosTest {
 
     @Before fun signedIn() {
         freshSingletons()
-        val session = server.validSession("user@example.com")
-        SharedPrefsCookiePersistor(app).saveAll(session.cookies)
-        Cupboard.setAccountTechnicalInfo(app, session.accountInfoJson)
-        Cupboard.setLoggedIn(app, true)
-        withInternet(app)
+        signIn(app, server)
     }
 
     @After fun stop() = server.shutdown()

@@ -38,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import mt.io.syncforicloud.testing.freshSingletons
+import mt.io.syncforicloud.testing.signIn
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -93,8 +94,7 @@ class StartTest {
 
     @Test fun logoutEmptiesTheTablesAndTheStoredSession() {
         storeSession()
-        Cupboard.setAccountTechnicalInfo(context, server.validSession("user@example.com").accountInfoJson)
-        Cupboard.setLoggedIn(context, true)
+        signIn(context, server)
         val graph = (context as mt.io.syncforicloud.SyncForiCloudFilesApp).generatedComponent() as AppComponent
         val tables = listOf("uploadlist", "downloadqueue", "photoitem", "photobackuplist", "photobackupaudit")
         val db = (graph.appDatabaseProvider.get() as AppDatabase).openHelper.writableDatabase

@@ -1,6 +1,5 @@
 package mt.io.syncforicloud.activities
 
-import mt.io.syncforicloud.testing.withInternet
 import mt.io.syncforicloud.testing.waitFor
 import mt.io.syncforicloud.testing.MainLooperDrain
 import android.app.Activity
@@ -19,10 +18,9 @@ import icloudstandin.ICloudStandIn
 import mt.io.syncforicloud.AppComponent
 import mt.io.syncforicloud.SyncForiCloudFilesApp
 import mt.io.syncforicloud.activities.fileShare.FileshareToDriveActivity
-import mt.io.syncforicloud.persistentcookiejar.persistence.SharedPrefsCookiePersistor
 import mt.io.syncforicloud.testing.FakeDocuments
 import mt.io.syncforicloud.testing.freshSingletons
-import mt.io.syncforicloud.util.Cupboard
+import mt.io.syncforicloud.testing.signIn
 import app.sync.FilesListAction
 import app.factory.CreationCallback
 import app.sync.ui.AccountViewModel
@@ -49,11 +47,7 @@ class UploadTest {
 
     @Before fun signedIn() {
         freshSingletons()
-        val session = server.validSession("user@example.com")
-        SharedPrefsCookiePersistor(app).saveAll(session.cookies)
-        Cupboard.setAccountTechnicalInfo(app, session.accountInfoJson)
-        Cupboard.setLoggedIn(app, true)
-        withInternet(app)
+        signIn(app, server)
         Robolectric.setupContentProvider(FakeDocuments::class.java, FakeDocuments.AUTHORITY)
     }
 

@@ -1,6 +1,9 @@
 package mt.io.syncforicloud.testing
 
 import android.content.Context
+import icloudstandin.ICloudStandIn
+import mt.io.syncforicloud.persistentcookiejar.persistence.SharedPrefsCookiePersistor
+import mt.io.syncforicloud.util.Cupboard
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.work.impl.WorkManagerImpl
@@ -38,6 +41,15 @@ fun waitFor(condition: () -> Boolean) {
  */
 class MainLooperDrain : ExternalResource() {
     override fun after() = ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+}
+
+/** A user signed in as [appleId] on the stand-in: session cookies, account data, logged in, online. */
+fun signIn(context: Context, server: ICloudStandIn, appleId: String = "user@example.com") {
+    val session = server.validSession(appleId)
+    SharedPrefsCookiePersistor(context).saveAll(session.cookies)
+    Cupboard.setAccountTechnicalInfo(context, session.accountInfoJson)
+    Cupboard.setLoggedIn(context, true)
+    withInternet(context)
 }
 
 /** Gives the device a network with internet access, as the workers' sync conditions ask. */
