@@ -1,6 +1,7 @@
 package app.ui;
 
 import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.runtime.Composer;
 import app.sync.ComposeScreenContent;
 import kotlin.Unit;
@@ -27,6 +28,11 @@ public final class ComposeBridge {
 
     public static Object draw(ComposeScreenContent content, Object composer, Object changed) {
         content.invoke((Composer) composer, (int) (Integer) changed);
+        return Unit.INSTANCE;
+    }
+
+    public static Object draw(ItemRowContent row, Object scope, Object index, Object composer, Object changed) {
+        row.invoke((LazyItemScope) scope, (int) (Integer) index, (Composer) composer, (int) (Integer) changed);
         return Unit.INSTANCE;
     }
 }

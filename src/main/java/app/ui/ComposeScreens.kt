@@ -240,8 +240,8 @@ fun mainScreen(
     val syncStatus by vm.progressState.observeAsState()
     val isSyncing by vm.isFetching.observeAsState(false)
     val downloadedPhotos by photosDownloadViewModel.photosRepository.loadPhotos().observeAsState(emptyList())
-    val detailsInFolder by accountVM.folderDetailsLiveData.observeAsState(ItemDetails())
-    val fileDetails by accountVM.fileDetailsLiveData.observeAsState(arrayOf<GetMoreFileDetails>())
+    val detailsInFolder = accountVM.folderDetailsLiveData.observeAsState(ItemDetails())
+    val fileDetails = accountVM.fileDetailsLiveData.observeAsState(arrayOf<GetMoreFileDetails>())
     val isLoading by accountVM.loadingLiveData.observeAsState(false)
     var showConfirmDialog by remember { mutableStateOf(false) }
     var showInputDialog by remember { mutableStateOf(false) }
@@ -258,7 +258,9 @@ fun mainScreen(
     val accountConfirm = remember { mutableStateOf<Any?>(null) }
     val accountDismiss = remember { mutableStateOf<Any?>(null) }
     val accountDialog = remember { mutableStateOf(false) }
-    var selectedItems by remember { mutableStateOf(emptyList<GetMoreFileDetails>()) }
+    // The Drive list's selection, which MainScreenContent2 toggles.
+    val selectedItemsState = remember { mutableStateOf(emptyList<Any>()) }
+    val selectedItems by selectedItemsState
     var selectedPhotos by remember { mutableStateOf(emptyList<PhotoItemEntity>()) }
     var selectedPhoto by remember { mutableStateOf(PhotoItemEntity()) }
     // The lambda reads downloadedPhotos.size, so the page count follows the observed list. With an
@@ -308,6 +310,8 @@ fun mainScreen(
                 if (isLoading) {
                     CircularProgressIndicator()
                 }
+                MainScreenContent2(photosDownloadViewModel, context, remember { mutableStateOf(Cupboard.isLoggedIn(context)) },
+                    detailsInFolder, fileDetails, selectedItemsState, accountVM)(this, it)
             }
             composable(PhotoKind.route) {
                 HorizontalPager(state = pagerState) { page ->

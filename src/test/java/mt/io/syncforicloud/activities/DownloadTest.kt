@@ -27,7 +27,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performClick
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,5 +99,22 @@ class DownloadTest {
         compose.onNodeWithText("Errors").performClick()
         compose.onNodeWithText("Gone.txt").assertExists()
         compose.onNodeWithText("Readme.txt").assertDoesNotExist()
+    }
+
+    @Test fun driveTabListsOpensAndSelectsItems() {
+        val main = Robolectric.buildActivity(FilesListActivity::class.java).setup().get()
+        compose.onNodeWithText("Drive").performClick()
+        waitFor { compose.onAllNodesWithText("Documents").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Budget").assertExists()
+        // A file opens its screen, which queues it for download.
+        compose.onNodeWithText("Readme").performClick()
+        Robolectric.buildActivity(FileActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        waitFor { entries().firstOrNull()?.status == 3 }
+        assertArrayEquals(server.fileBytes("user@example.com", "Readme.txt"), FakeMediaStore.saved("Readme.txt"))
+        compose.onNodeWithText("Documents").performClick()
+        waitFor { compose.onAllNodesWithText("Notes").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Budget").assertDoesNotExist()
+        compose.onNodeWithText("Notes").performTouchInput { longClick() }
+        compose.onNodeWithContentDescription("Close").assertExists()
     }
 }

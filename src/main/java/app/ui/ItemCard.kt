@@ -67,7 +67,7 @@ class ItemCard(val message: String?, val item: Items) : @Composable (ColumnScope
                 // A non-null message replaces the icon entirely, and no image request is built
                 // while it is shown.
                 if (message != null) {
-                    AppText(message)
+                    Text(message)
                 } else {
                     // A remote icon takes priority over every type-based fallback, so a folder or
                     // app library that has icons shows the downloaded image.

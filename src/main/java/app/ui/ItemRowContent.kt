@@ -16,4 +16,8 @@ class ItemRowContent(private val onOpen: (Items) -> Unit, private val onLongClic
         // New click lambdas are built on each composition, each bound to this row's item.
         ItemDetailsUtils.ItemDetails(item, detail?.thumbnail_token?.url, selected, ItemOpenLambda(selectedItems, isSelectionMode, onOpen, item, onLongClick), ItemLongClickLambda(onLongClick, item), isSelectionMode)
     }
+
+    // The erased Function4 call that the lazy list makes for each row (see ComposeBridge).
+    fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?): Any? =
+        ComposeBridge.draw(this, scope, index, composer, changed)
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import app.sync.ui.AccountViewModel
@@ -15,7 +16,7 @@ import mt.io.syncforicloud.util.Cupboard
 internal class MainScreenContent2(
     val viewModel: DownloadViewModel, val context: Context,
     val loggedInState: MutableState<Boolean>,
-    val itemDetailsState: MutableState<ItemDetails>, val fileDetailsState: MutableState<Array<GetMoreFileDetails>>,
+    val itemDetailsState: State<ItemDetails>, val fileDetailsState: State<Array<GetMoreFileDetails>>,
     val selectedItemsState: MutableState<List<Any>>,
     val navigator: AccountViewModel
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
