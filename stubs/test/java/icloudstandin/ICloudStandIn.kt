@@ -1,6 +1,6 @@
 // Stand-in for tests and the start: a small working replacement of the iCloud web services that the
 // app calls. It replaces the Apple ID sign-in and two-factor steps (idmsa.apple.com), session setup
-// (setup.icloud.com accountLogin / validate / logout), iCloud Drive (drivews, docws and the content
+// (setup.icloud.com accountLogin / validate), iCloud Drive (drivews, docws and the content
 // hosts) and Photos (ckdatabasews, uploadimagews). It runs on okhttp3.mockwebserver at 127.0.0.1 and
 // answers from the state in StandInState; nothing goes to the network.
 package icloudstandin
@@ -73,10 +73,14 @@ class ICloudStandIn private constructor(accounts: List<Account>, port: Int) {
         @Suppress("unused")
         private val serverLog = Logger.getLogger(MockWebServer::class.java.name).apply { level = Level.WARNING }
 
-        /** A plain account and a two-factor one (trusted-device code "123456"). */
+        /**
+         * A plain account, a two-factor one (trusted-device code "123456" or the last SMS code) and
+         * one whose Drive web service is not active.
+         */
         val DEFAULT_ACCOUNTS = listOf(
             Account("user@example.com", "Passw0rd!", twoFactor = false),
-            Account("twofactor@example.com", "Passw0rd!", twoFactor = true)
+            Account("twofactor@example.com", "Passw0rd!", twoFactor = true),
+            Account("nodrive@example.com", "Passw0rd!", twoFactor = false, driveActive = false)
         )
 
         @JvmStatic
@@ -167,18 +171,11 @@ class ICloudStandIn private constructor(accounts: List<Account>, port: Int) {
         when ("${c.method} ${c.path}") {
             "POST /appleauth/auth/signin/init" -> return signinInit(c)
             "POST /appleauth/auth/signin/complete" -> return signinComplete(c)
-            "GET /appleauth/auth" -> return withAuth(c, ::authOptions)
-            "POST /appleauth/auth/verify/trusteddevice/securitycode" ->
-                return withAuth(c) { verifyCode(c, it, it.state.account.deviceCode, deviceCode = true) }
+            "POST /appleauth/auth/verify/trusteddevice/securitycode" -> return withAuth(c) { verifyCode(c, it) }
             "PUT /appleauth/auth/verify/phone" -> return withAuth(c) { requestSms(c, it) }
-            "POST /appleauth/auth/verify/phone/securitycode" ->
-                return withAuth(c) { verifyCode(c, it, it.smsCode, deviceCode = false) }
             "GET /appleauth/auth/2sv/trust" -> return withAuth(c, ::trust)
             "POST /setup/ws/1/accountLogin" -> return accountLogin(c)
-            "POST /setup/ws/1/validate", "GET /setup/ws/1/validate" -> return webSession(c)?.let { json(200, accountInfo(it.state, false)) }
-                ?: setupRefused()
-            "POST /setup/ws/1/logout", "GET /setup/ws/1/logout" -> return webSession(c)
-                ?.let { state.webSessions.remove(it.webToken); json(200, mapOf("success" to true)) }
+            "POST /setup/ws/1/validate" -> return webSession(c)?.let { json(200, accountInfo(it.state, false)) }
                 ?: setupRefused()
         }
         // Signed URLs, like Apple's content hosts: the token in the path is the authorisation.
@@ -280,19 +277,10 @@ class ICloudStandIn private constructor(accounts: List<Account>, port: Int) {
         "securityCodeLocked" to false, "securityCodeCooldown" to false
     )
 
-    private fun authOptions(s: AuthSession) = sessionHeaders(
-        json(
-            200, mapOf(
-                "trustedPhoneNumbers" to listOf(phone), "trustedPhoneNumber" to phone, "securityCode" to codeInfo,
-                "authenticationType" to if (s.state.account.twoFactor) "hsa2" else "non-sa",
-                "hsa2Account" to s.state.account.twoFactor, "trustedDeviceCount" to 1, "noTrustedDevices" to false
-            )
-        ), s
-    )
-
-    private fun verifyCode(c: Call, s: AuthSession, expected: String?, deviceCode: Boolean): MockResponse {
+    /** The trusted device's code or the code last sent by SMS; the answer is 204, as Apple's is. */
+    private fun verifyCode(c: Call, s: AuthSession): MockResponse {
         val code = c.obj()["securityCode"]?.asJsonObject?.str("code")
-        if (expected == null || code != expected) {
+        if (code == null || code != s.state.account.deviceCode && code != s.state.lastSmsCode) {
             return json(
                 400, mapOf(
                     "service_errors" to listOf(
@@ -303,11 +291,7 @@ class ICloudStandIn private constructor(accounts: List<Account>, port: Int) {
             )
         }
         s.verified = true
-        s.smsCode = null
-        // The trusted-device check answers 204 and the SMS check 200, as Apple's do.
-        val response = if (deviceCode) MockResponse().setResponseCode(204)
-        else json(200, mapOf("trustedPhoneNumber" to phone, "mode" to "sms"))
-        return sessionHeaders(response, s)
+        return sessionHeaders(MockResponse().setResponseCode(204), s)
     }
 
     private fun requestSms(c: Call, s: AuthSession): MockResponse {
@@ -316,7 +300,6 @@ class ICloudStandIn private constructor(accounts: List<Account>, port: Int) {
             return serviceError(400, "-22822", "Unknown phone number id.")
         }
         val code = (100000 + Random.nextInt(900000)).toString()
-        s.smsCode = code
         s.state.lastSmsCode = code
         return sessionHeaders(
             json(200, mapOf("trustedPhoneNumber" to phone, "securityCode" to codeInfo, "mode" to (body.str("mode") ?: "sms"))), s
@@ -390,7 +373,8 @@ class ICloudStandIn private constructor(accounts: List<Account>, port: Int) {
             "webservices" to mapOf(
                 "account" to plain + ("iCloudEnv" to mapOf("shortId" to "p", "vipSuffix" to "p")),
                 "archivews" to plain, "calendar" to plain, "ckdatabasews" to pcs, "ckdeviceservice" to plain,
-                "cksharews" to plain, "contacts" to plain, "docws" to pcs, "drivews" to pcs, "findme" to plain,
+                "cksharews" to plain, "contacts" to plain, "docws" to pcs,
+                "drivews" to pcs + ("status" to if (acct.driveActive) "active" else "inactive"), "findme" to plain,
                 "geows" to plain, "mail" to plain, "notes" to plain, "photos" to pcs + ("uploadUrl" to url),
                 "photosupload" to pcs, "reminders" to plain, "settings" to plain, "uploadimagews" to plain
             )

@@ -15,7 +15,8 @@ import javax.imageio.ImageIO
 /**
  * An Apple ID given to the server at start. [deviceCode] is the code the trusted device "shows";
  * an SMS code is drawn anew on every SMS request. [protocol] is the password derivation that
- * signin/init hands out ("s2k" or "s2k_fo") when the client offers it.
+ * signin/init hands out ("s2k" or "s2k_fo") when the client offers it. [driveActive] false leaves
+ * the account's Drive web service inactive.
  */
 data class Account(
     val appleId: String,
@@ -24,7 +25,8 @@ data class Account(
     val deviceCode: String = "123456",
     val protocol: String = "s2k",
     val firstName: String = "Test",
-    val lastName: String = "User"
+    val lastName: String = "User",
+    val driveActive: Boolean = true
 )
 
 /** A Drive file or folder. [docwsid] "root" is the root folder; files hold their [bytes]. */
@@ -123,7 +125,6 @@ class AuthSession(val state: AccountState, var verified: Boolean) {
     val sessionToken = newToken()
     val sessionId = newToken(16)
     val scnt = newToken(16)
-    var smsCode: String? = null
 }
 
 /** A web session made by setup's accountLogin; its cookies authorise Drive and Photos calls. */

@@ -45,6 +45,8 @@ class FactorAuthResultObserver(private val fragment: FactorAuthFragment, private
             fragment.binding!!.authcode.error = fragment.getString(R.string.http_error)
             fragment.enableInputs()
           }
+          // The SMS went out: the code can be typed in.
+          -113 -> fragment.enableInputs()
           -119 -> {
             fragment.binding!!.authcode.error = fragment.getString(R.string.token_error)
             fragment.enableInputs()

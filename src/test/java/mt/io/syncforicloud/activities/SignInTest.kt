@@ -5,6 +5,7 @@ import android.content.Context
 import android.widget.Button
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
+import app.twofactor.UnsupportedFragment
 import com.google.android.material.textfield.TextInputLayout
 import icloudstandin.ICloudStandIn
 import mt.io.syncforicloud.R
@@ -64,6 +65,27 @@ class SignInTest {
         val layout = activity.findViewById<TextInputLayout>(R.id.authcode)!!
         waitFor { layout.error != null }
         assertEquals(context.getString(R.string.incorrect_2_factor_authentication_code), layout.error.toString())
+        assertTrue(!Cupboard.isLoggedIn(context))
+    }
+
+    @Test fun codeSentBySmsReachesTheMainScreenLoggedIn() {
+        val activity = signIn("twofactor@example.com", "Passw0rd!")
+        waitFor { activity.findViewById<Button>(R.id.revertToSAAuthButton) != null }
+        activity.findViewById<Button>(R.id.revertToSAAuthButton)!!.performClick()
+        val code = activity.findViewById<EditText>(R.id.authcodetext)!!
+        waitFor { code.isEnabled }
+        assertTrue(code.isEnabled)
+        code.setText(server.lastSmsCode("twofactor@example.com"))
+        activity.findViewById<Button>(R.id.fa_submit)!!.performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(FilesListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(Cupboard.isLoggedIn(context))
+    }
+
+    @Test fun anAccountWithoutDriveEndsOnTheUnsupportedScreen() {
+        val activity = signIn("nodrive@example.com", "Passw0rd!")
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is UnsupportedFragment }
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is UnsupportedFragment)
         assertTrue(!Cupboard.isLoggedIn(context))
     }
 
