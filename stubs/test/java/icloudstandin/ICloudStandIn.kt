@@ -110,21 +110,10 @@ class ICloudStandIn private constructor(accounts: List<Account>, port: Int) {
     fun fileBytes(appleId: String, filePath: String): ByteArray? =
         synchronized(state) { account(appleId).atPath(filePath)?.bytes?.copyOf() }
 
-    fun trash(appleId: String): List<DriveItem> = synchronized(state) { account(appleId).trash.toList() }
-
-    fun photos(appleId: String, includeDeleted: Boolean = false): List<Photo> =
-        synchronized(state) { account(appleId).photos.filter { includeDeleted || !it.deleted } }
+    fun photos(appleId: String): List<Photo> = synchronized(state) { account(appleId).photos.filter { !it.deleted } }
 
     /** The code of the last SMS "sent" for this account. */
     fun lastSmsCode(appleId: String): String? = synchronized(state) { account(appleId).lastSmsCode }
-
-    /** Web tokens (X-APPLE-WEBAUTH-TOKEN cookies) of the live web sessions of the account. */
-    fun webSessions(appleId: String): List<String> = synchronized(state) {
-        val a = account(appleId)
-        state.webSessions.values.filter { it.state === a }.map { it.webToken }
-    }
-
-    fun trustTokens(appleId: String): Set<String> = synchronized(state) { account(appleId).trustTokens.toSet() }
 
     /** Ends every sign-in and web session of the account, as when Apple expires them. */
     fun expireSessions(appleId: String): Unit = synchronized(state) {
