@@ -1,5 +1,6 @@
 package app.twofactor
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.google.android.material.button.MaterialButton
 import mt.io.syncforicloud.R
-import mt.io.syncforicloud.fragments.LoginFragment
+import mt.io.syncforicloud.activities.LoginActivity
 import mt.io.syncforicloud.util.Cupboard
 
 class UnsupportedFragment : Fragment() {
@@ -34,8 +35,9 @@ class UnsupportedFragment : Fragment() {
     // The account cannot be used: its session is dropped and the sign-in form shows again.
     submitButton.setOnClickListener {
       Cupboard.logOut(requireActivity())
-      requireActivity().supportFragmentManager.beginTransaction()
-        .replace(R.id.fragmentContainer, LoginFragment::class.java, null).commit()
+      // A new LoginActivity holds a new session, so nothing the last sign-in posted reaches the form.
+      startActivity(Intent(requireActivity(), LoginActivity::class.java))
+      requireActivity().finish()
     }
   }
 }

@@ -2,6 +2,7 @@ package mt.io.syncforicloud.activities
 
 import mt.io.syncforicloud.testing.waitFor
 import android.content.Context
+import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
@@ -9,6 +10,7 @@ import app.twofactor.UnsupportedFragment
 import com.google.android.material.textfield.TextInputLayout
 import icloudstandin.ICloudStandIn
 import mt.io.syncforicloud.R
+import mt.io.syncforicloud.fragments.LoginFragment
 import mt.io.syncforicloud.util.Cupboard
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,9 +33,9 @@ class SignInTest {
     @After fun stop() = server.shutdown()
 
 
-    private fun signIn(appleId: String, password: String): LoginActivity {
+    private fun signIn(appleId: String, password: String, intent: Intent? = null): LoginActivity {
         context.getSharedPreferences("auth_store", Context.MODE_PRIVATE).edit().putString("icloud_server", server.url).apply()
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
         activity.findViewById<EditText>(R.id.usernameText)!!.setText(appleId)
         activity.findViewById<EditText>(R.id.passwordText)!!.setText(password)
@@ -82,11 +84,19 @@ class SignInTest {
         assertTrue(Cupboard.isLoggedIn(context))
     }
 
-    @Test fun anAccountWithoutDriveEndsOnTheUnsupportedScreen() {
+    @Test fun anAccountWithoutDriveEndsOnTheUnsupportedScreenWhoseOkShowsTheFormAgain() {
         val activity = signIn("nodrive@example.com", "Passw0rd!")
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is UnsupportedFragment }
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is UnsupportedFragment)
         assertTrue(!Cupboard.isLoggedIn(context))
+        activity.findViewById<Button>(R.id.ws_unsupported_submit)!!.performClick()
+        val restart = shadowOf(activity).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, restart.component!!.className)
+        val again = signIn("user@example.com", "Passw0rd!", restart)
+        assertTrue(again.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is LoginFragment)
+        waitFor { shadowOf(again).peekNextStartedActivity() != null }
+        assertEquals(FilesListActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
+        assertTrue(Cupboard.isLoggedIn(context))
     }
 
     @Test fun anEmailThatIsNotAnEmailShowsTheFormsError() {
