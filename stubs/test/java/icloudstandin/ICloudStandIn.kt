@@ -50,6 +50,7 @@ class ICloudStandIn private constructor(accounts: List<Account>, port: Int) {
     val state = StandInState(accounts)
     private val server = MockWebServer()
     private val gson = GsonBuilder().disableHtmlEscaping().create()
+    private val failing = mutableMapOf<String, Int>()
 
     init {
         server.dispatcher = object : Dispatcher() {
@@ -123,6 +124,9 @@ class ICloudStandIn private constructor(accounts: List<Account>, port: Int) {
         Unit
     }
 
+    /** Answers one call to [path] with a server error (503), after [calls] more have been answered. */
+    fun failAfter(path: String, calls: Int = 0): Unit = synchronized(state) { failing[path] = calls }
+
     /** "METHOD /path" of every request handled so far. */
     fun requests(): List<String> = synchronized(state) { state.requestLog.toList() }
 
@@ -148,6 +152,10 @@ class ICloudStandIn private constructor(accounts: List<Account>, port: Int) {
     private fun handle(request: RecordedRequest): MockResponse = synchronized(state) {
         val call = Call(request)
         state.requestLog += "${call.method} ${call.path}"
+        failing[call.path]?.let { calls ->
+            if (calls > 0) failing[call.path] = calls - 1
+            else return json(503, mapOf("error" to "service unavailable")).also { failing.remove(call.path) }
+        }
         try {
             route(call)
         } catch (e: Exception) {

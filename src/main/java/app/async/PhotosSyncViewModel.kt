@@ -186,6 +186,7 @@ class PhotosSyncViewModel(val context: SyncForiCloudFilesApp, val photosReposito
                     this.errorEvent.postValue(errZone)
                     return
                 }
+                response.close()
                 val error = TrackException("Discover zones", "Unsuccessful response: " + response.code, R.drawable.photos_error)
                 this.errorEvent.postValue(error)
                 return
@@ -258,6 +259,7 @@ class PhotosSyncViewModel(val context: SyncForiCloudFilesApp, val photosReposito
                 this.photosRepository.clearPhotos()
                 this.fetchPhotoRecords()
             } else {
+                response.close()
                 val error = TrackException("Discover zones", "Unsuccessful response: " + response.code, R.drawable.photos_error)
                 this.errorEvent.postValue(error)
             }
@@ -320,6 +322,7 @@ class PhotosSyncViewModel(val context: SyncForiCloudFilesApp, val photosReposito
                             }
                         }
                     } else {
+                        response.close()
                         val err = TrackException("Discover zones", "Unsuccessful response: " + response.code, R.drawable.photos_error)
                         errEvent.postValue(err)
                     }
@@ -382,9 +385,11 @@ class PhotosSyncViewModel(val context: SyncForiCloudFilesApp, val photosReposito
         if (this.isFetching.value == true) return
         this.fetchStarted = true
         if (this.isFetching.value == true) return
-        this.isFetching.postValue(true)
+        // Set at once, not posted, so a second call on the main thread already sees it.
+        this.isFetching.value = true
         CoroutineScope(Dispatchers.IO).launch {
-            discoverZones()
+            // Every path of the discovery, errors included, ends the fetch.
+            try { discoverZones() } finally { isFetching.postValue(false) }
         }
         return
     }

@@ -38,7 +38,7 @@ internal fun PhotoBackupWorker.runPhotoBackupLoop(
             val stream = ctx.contentResolver?.openInputStream(uri)
             val fileLen = ctx.resolveSize(uri).length
             // A null stream leaves isJpeg null, which takes the non-JPEG branch.
-            val isJpeg = stream?.run { AppUtils.isJpeg(this, fileLen) }
+            val isJpeg = stream?.use { AppUtils.isJpeg(it, fileLen) }
             Log.d("SC_Backup", "Is image a JPEG? $isJpeg")
 
             if (isJpeg == true) {

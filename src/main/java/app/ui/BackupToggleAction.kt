@@ -5,7 +5,6 @@ import androidx.work.Constraints
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.OutOfQuotaPolicy
-import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkRequest
 import app.sync.ui.BackupStatusViewModel
@@ -26,10 +25,10 @@ class BackupToggleAction(private val owner: BackupStatusViewModel, private val i
         1 -> { Cupboard.setPhotoBackupEnabled(false, owner.getApplication<SyncForiCloudFilesApp>()); owner.updateBackupStatus() }
         else -> {
             val wm = WorkManager.getInstance(owner.getApplication<SyncForiCloudFilesApp>())
-            // get() blocks until WorkManager answers; a null result counts as not running. Only
-            // RUNNING work blocks a new start.
-            val running = wm.getWorkInfosByTag("sync-photos-backup").get()?.any { it.state == WorkInfo.State.RUNNING } ?: false
-            // A backup that is already running is not started again
+            // get() blocks until WorkManager answers; a null result counts as not running. Any
+            // unfinished work (enqueued, blocked behind its preparation, or running) blocks a new start.
+            val running = wm.getWorkInfosByTag("sync-photos-backup").get()?.any { !it.state.isFinished } ?: false
+            // A backup that is already queued or running is not started again
             if (running) return
             // Neither request needs a network, and both run as normal work once expedited quota is
             // used up.

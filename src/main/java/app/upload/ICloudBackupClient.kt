@@ -91,6 +91,7 @@ class ICloudBackupClient(val context: Context) {
 
                 didCreate = true
             }
+            response.close()
         } catch (ex: Exception) {
         }
         return didCreate
@@ -170,6 +171,7 @@ class ICloudBackupClient(val context: Context) {
                     return icloudSCBackup.drivewsid
                 }
             }
+            response.close()
         } catch (ex: Exception) {
             return null
         }
@@ -186,10 +188,11 @@ class ICloudBackupClient(val context: Context) {
                    progressListener: (Data) -> Unit
     ): Boolean {
         var isUploaded: Boolean = false
+        var ins: InputStream? = null
         try {
             Log.d("SC_Backup", "File path: $filePathUri")
             if (filePathUri != null) {
-                val ins = context.contentResolver?.openInputStream(filePathUri)
+                ins = context.contentResolver?.openInputStream(filePathUri)
                 val mimeType = context.contentResolver?.getType(filePathUri)
                 val documentFile =
                     DocumentFile.fromSingleUri(
@@ -215,6 +218,8 @@ class ICloudBackupClient(val context: Context) {
             }
         } catch (ex: java.lang.Exception) {
             return false
+        } finally {
+            ins?.close()
         }
         return isUploaded
     }

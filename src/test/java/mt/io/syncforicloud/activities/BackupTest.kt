@@ -76,4 +76,30 @@ class BackupTest {
         compose.onNodeWithText("Disable photo back up").performClick()
         compose.onNodeWithText("Enable photo back up").assertExists()
     }
+
+    @Test fun startWhileTheLastRunIsPreparingQueuesNoSecondRun() {
+        // The server holds its answers, so the first run stays in its preparation.
+        synchronized(server.state) {
+            compose.onNodeWithText("Start syncing").performClick()
+            compose.onNodeWithText("Start syncing").performClick()
+        }
+        assertEquals(1, states("sync-photos-backup").size)
+    }
+
+    @Test fun aServerErrorInThePreparationQueuesNothingAndRetries() {
+        phone.addImage("Holiday.png", byteArrayOf(1, 2, 3))
+        val records = "/database/1/com.apple.photos.cloud/production/private/records/"
+        // The folder case fails the backup folder's own listing: the root is read, the folder made
+        // and the root read again before it.
+        for ((path, calls) in listOf(records + "lookup" to 0, records + "query" to 0, "/retrieveItemDetailsInFolders" to 2)) {
+            server.failAfter(path, calls)
+            compose.onNodeWithText("Start syncing").performClick()
+            val preparation = { WorkManager.getInstance(app).getWorkInfosByTag("photo-backup-preparation").get().single() }
+            waitFor { preparation().runAttemptCount == 1 && preparation().state != WorkInfo.State.RUNNING }
+            assertEquals(path, WorkInfo.State.ENQUEUED, preparation().state)
+            assertEquals(listOf(WorkInfo.State.BLOCKED), states("sync-photos-backup"))
+            WorkManager.getInstance(app).cancelAllWork().result.get()
+            WorkManager.getInstance(app).pruneWork().result.get()
+        }
+    }
 }

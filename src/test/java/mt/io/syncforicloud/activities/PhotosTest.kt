@@ -2,6 +2,9 @@ package mt.io.syncforicloud.activities
 
 import mt.io.syncforicloud.testing.waitFor
 import mt.io.syncforicloud.testing.MainLooperDrain
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onAllNodesWithText
@@ -54,5 +57,13 @@ class PhotosTest {
         assertEquals(photos.flatMap { listOf(it.masterName, it.assetName) }.toSet(), items().map { it.recordName }.toSet())
         compose.onAllNodesWithText("Photos").onFirst().performClick()
         compose.onNodeWithText(items().first().toString()).assertExists()
+    }
+
+    @Test fun failedZoneDiscoveryEndsTheSyncSpinner() {
+        server.expireSessions("user@example.com")
+        Robolectric.buildActivity(FilesListActivity::class.java).setup()
+        val spinners = compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate))
+        waitFor { server.requests().any { it.endsWith("/zones/list") } && spinners.fetchSemanticsNodes().isEmpty() }
+        spinners.assertCountEquals(0)
     }
 }

@@ -21,6 +21,7 @@ import app.upload.ICloudBackupClient
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.gson.Gson
 import app.entity.PhotoBackupListEntity
+import java.io.IOException
 import java.net.URI
 import java.util.ArrayList
 import java.util.Locale
@@ -125,7 +126,7 @@ class PhotoBackupPreparationWorker(context: Context, workerParams: WorkerParamet
 
         // Silent API synchronization, get the media items
         runInterruptible {
-            checkLookupState()
+            checkLookupState(syncResult)
         }
     if (syncResult.hasError()) {
         val extras = mutableMapOf<String, String?>()
@@ -172,9 +173,9 @@ class PhotoBackupPreparationWorker(context: Context, workerParams: WorkerParamet
     }
     /**
      * Reads the library state record; the photo records are only fetched when the state is
-     * FINISHED or missing.
+     * FINISHED or missing. A failed request or reply is counted in syncResult.
      */
-    private fun checkLookupState() {
+    private fun checkLookupState(syncResult: SyncResult) {
         lookupResults.clear()
         val json = "{\"records\":[{\"recordName\":\"PrimarySync-0000-LI\"}],\"zoneID\":{\"zoneName\":\"PrimarySync\",\"zoneType\":\"REGULAR_CUSTOM_ZONE\"}}"
         val contentType: MediaType = Cupboard.JSONUTF8.toMediaType()
@@ -220,17 +221,24 @@ class PhotoBackupPreparationWorker(context: Context, workerParams: WorkerParamet
                     photoLookupRecords.records?.firstOrNull()?.fields?.photosCount?.value?.toInt()
                     fetchedPhotos.clear()
                     // Fetch the photo records
-                    loadPhotoRecords()
+                    loadPhotoRecords(syncResult)
                 }
+            } else {
+                response.close()
+                syncResult.stats.numIoExceptions++
             }
+        } catch (e: IOException) {
+            syncResult.stats.numIoExceptions++
         } catch (e: Exception) {
+            syncResult.stats.numParseExceptions++
         }
     }
     /**
      * Pages through every photo record from rank 0, reads the drive backup folder, and stores the
-     * pending media found in neither.
+     * pending media found in neither. A failed page or folder request stores nothing, since the
+     * records or files it misses would be taken for local-only media.
      */
-    private fun loadPhotoRecords() {
+    private fun loadPhotoRecords(syncResult: SyncResult) {
         rankOffset = 0
         fetchedPhotos.clear()
         while (true) {
@@ -274,16 +282,21 @@ class PhotoBackupPreparationWorker(context: Context, workerParams: WorkerParamet
                             records = photos.records
                         }
                     }
+                } else {
+                    response.close()
+                    syncResult.stats.numIoExceptions++
+                    return
                 }
-            } catch (e: Exception) {
+            } catch (e: IOException) {
+                syncResult.stats.numIoExceptions++
+                return
             }
             if (records != null && records.isNotEmpty()) {
                 fetchedPhotos.addAll(records)
                 // Only master records advance the start rank of the next page
                 rankOffset += records.filter { it.recordType == "CPLMaster" }.size
             } else {
-                // An empty page, a failed response or any exception ends paging, keeping whatever
-                // was fetched so far.
+                // An empty page ends paging.
                 break
             }
         }
@@ -325,9 +338,14 @@ class PhotoBackupPreparationWorker(context: Context, workerParams: WorkerParamet
                         val list: Array<ItemDetails> = Gson().fromJson(body1, Array<ItemDetails>::class.java)
                         // Only the items of the first returned folder are used.
                         list.firstOrNull()?.items
-                    } else null
-                } catch (e: Exception) {
-                    null
+                    } else {
+                        response.close()
+                        syncResult.stats.numIoExceptions++
+                        return
+                    }
+                } catch (e: IOException) {
+                    syncResult.stats.numIoExceptions++
+                    return
                 }
             } else
                 null
