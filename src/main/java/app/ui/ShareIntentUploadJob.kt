@@ -36,13 +36,13 @@ class ShareIntentUploadJob(
         // ClassCastException.
         val details = detailsViewModel.folderDetailsLiveData.value as ItemDetails?
         val parentId = details?.docwsid ?: ""
-        // uri stays null unless the intent was ACTION_SEND with a Uri stream extra. In that case
-        // the !! throws NullPointerException and nothing is uploaded.
+        // uri stays null unless the intent was ACTION_SEND with a Uri stream extra; without one
+        // there is nothing to upload.
         AppUtils.enqueueUpload(
             context,
             url,
             parentId,
-            uri!!,
+            uri ?: return,
             "FILE",
             "",
             uploadViewModel.uploadListRepository

@@ -69,7 +69,8 @@ class FileDownloader(val context: Context) {
                     ?.split(";")?.map { it.split("=") }
                     ?.associate { it.first() to it.last().toString() }
 
-                val fileName = header?.get(" filename").toString().replace("\"", "")
+                // Without a filename part the file takes the queued entry's title.
+                val fileName = (header?.get(" filename") ?: downloadListEntity.title).replace("\"", "")
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     var count = 0
@@ -99,10 +100,12 @@ class FileDownloader(val context: Context) {
                         throw IllegalArgumentException("File name is outside of the downloads directory: $fileName")
                     }
                     stream = FileOutputStream(target)
+                    uri = Uri.fromFile(target)
                 }
 
             } catch (throwable: Exception) {
                 Log.e("SC_DOWNLOAD", "${throwable.message}")
+                response.close()
                 return false
             }
 
@@ -119,7 +122,7 @@ class FileDownloader(val context: Context) {
                         // read the next chunk of up to 4096 bytes
                         val bytes = iterator.asSequence().take(4096).toList().toByteArray()
                         stream?.write(bytes)
-                        sum++
+                        sum += bytes.size / 4096.0
                         val progress = sum / divide * 100
                         // The listener is called only after at least 5 more percent, which limits
                         // how many updates are sent.
@@ -138,14 +141,15 @@ class FileDownloader(val context: Context) {
 
             } catch (throwable: Exception) {
                 Log.e("SC_DOWNLOAD", "${throwable.message}")
+                response.close()
                 return false
             }
 
             try {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    // On Q and later the file is handed to the media scanner by its MediaStore
-                    // URI.
-                    MediaScannerConnection.scanFile(context, arrayOf(uri.toString()), null, MediaScanListener())
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                    // Before Q the written file is handed to the media scanner by its path; from Q
+                    // on the MediaStore insert has already indexed it.
+                    MediaScannerConnection.scanFile(context, arrayOf(uri?.path), null, MediaScanListener())
                 }
             } catch (throwable: Exception) {
                 Log.e("SC_DOWNLOAD", "${throwable.message}")
@@ -156,6 +160,7 @@ class FileDownloader(val context: Context) {
             return true
         }
 
+        response.close()
         return false
     }
 }

@@ -30,8 +30,9 @@ class FileUploader(val context: Context) {
                       progressListener: (Data) -> Unit, ): Boolean {
         val filePathUri = Uri.parse(photoRecord.filePath)
         val url = photoRecord.photoUrl
+        var ins: InputStream? = null
         try {
-            val ins = context.contentResolver?.openInputStream(filePathUri)
+            ins = context.contentResolver?.openInputStream(filePathUri)
             val mimeType = context.contentResolver?.getType(filePathUri)
             val documentFile =
                 DocumentFile.fromSingleUri(
@@ -56,6 +57,8 @@ class FileUploader(val context: Context) {
         } catch (ex: java.lang.Exception) {
             Log.e("SC_Backup", "Issue with content resolver: " + ex.message)
             return false
+        } finally {
+            ins?.close()
         }
     }
     fun uploadStream(
@@ -115,6 +118,7 @@ class FileUploader(val context: Context) {
                 .build()
 
             val response = client.newCall(request).execute()
+            response.close()
             if (response.isSuccessful) {
                 return true
             }

@@ -295,6 +295,7 @@ class ICloudUploader(val context: Context) {
                 OkHttpClient().newBuilder().cookieJar(cookieJar).build()
                     .newCall(request)
                     .execute()
+            response.close()
             if (response.isSuccessful)
                 return true
         } catch (e: Exception) {

@@ -24,6 +24,8 @@ class ProgressRequestBody2(
     override fun contentType(): MediaType? {
         return mediaType.toMediaType()
     }
+    // The stream is read once, so a retry cannot send it again.
+    override fun isOneShot() = true
     override fun writeTo(sink: BufferedSink) {
         // Progress counts 4096-byte chunks, so percent = chunks written / total * 100. For 40960
         // bytes total is 10, and each chunk adds 10.
@@ -37,27 +39,29 @@ class ProgressRequestBody2(
         val bytes = inputStream.iterator()
 
         // Read the stream in chunks of up to 4096 bytes
-        while (bytes.hasNext()) {
-            // take(4096) pulls from the same iterator, so each pass continues where the last one
-            // stopped, and the final chunk may be shorter.
-            val chunk = bytes.asSequence().take(4096).toList().toByteArray()
+        try {
+            while (bytes.hasNext()) {
+                // take(4096) pulls from the same iterator, so each pass continues where the last one
+                // stopped, and the final chunk may be shorter.
+                val chunk = bytes.asSequence().take(4096).toList().toByteArray()
 
-            // Write the chunk to the sink
-            sink.write(chunk)
+                // Write the chunk to the sink
+                sink.write(chunk)
 
-            // Update the progress, reporting it every 5 percent
-            uploaded++
-            current = (uploaded / total) * 100
-            // A report is sent only after progress has grown by at least 5 points since the
-            // previous one.
-            if ((current - lastReported) >= 5)
-            {
-                callback.invoke(workDataOf("PROGRESS" to current,"FILENAME" to fileName,"DATE" to modifiedDate))
-                lastReported = current
+                // Update the progress, reporting it every 5 percent
+                uploaded += chunk.size / 4096.0
+                current = (uploaded / total) * 100
+                // A report is sent only after progress has grown by at least 5 points since the
+                // previous one.
+                if ((current - lastReported) >= 5)
+                {
+                    callback.invoke(workDataOf("PROGRESS" to current,"FILENAME" to fileName,"DATE" to modifiedDate))
+                    lastReported = current
+                }
             }
+        } finally {
+            // Close the input stream when you are done, or when the write fails
+            inputStream.close()
         }
-
-        // Close the input stream when you are done
-        inputStream.close()
     }
 }

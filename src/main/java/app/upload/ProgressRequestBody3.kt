@@ -27,6 +27,9 @@ class ProgressRequestBody3(
         return mediaType.toMediaType()
     }
 
+    // The stream is read once, so a retry cannot send it again.
+    override fun isOneShot() = true
+
     override fun writeTo(sink: okio.BufferedSink) {
         // With contentLength 40960, chunkCount is 10, so each chunk adds 10 percent. An update is
         // sent only after percentage has risen at least 5 points since the last one.
@@ -44,28 +47,30 @@ class ProgressRequestBody3(
         }
 
         val bytes = inputStream.iterator()
-        while (bytes.hasNext()) {
-            val change = bytes.asSequence().take(chunkSize)
+        try {
+            while (bytes.hasNext()) {
+                val change = bytes.asSequence().take(chunkSize).toList().toByteArray()
 
-            sink.write(change.toList().toByteArray())
-            uploaded += 1
+                sink.write(change)
+                uploaded += change.size / chunkSize.toDouble()
 
-             percentage = uploaded / chunkCount * 100
+                 percentage = uploaded / chunkCount * 100
 
-            if (percentage - lastProgressPercentage >= 5.0) {
+                if (percentage - lastProgressPercentage >= 5.0) {
 
-                uploader.setProgress.invoke(
-                    workDataOf(
-                        "PROGRESS" to percentage,
-                        "FILENAME" to fileName,
-                        "DATE" to uploader.currentUploadTask.creationDateTime
+                    uploader.setProgress.invoke(
+                        workDataOf(
+                            "PROGRESS" to percentage,
+                            "FILENAME" to fileName,
+                            "DATE" to uploader.currentUploadTask.creationDateTime
+                        )
                     )
-                )
-                lastProgressPercentage = percentage
+                    lastProgressPercentage = percentage
+                }
             }
+        } finally {
+            // This also closes the wrapped stream, so the body can be written only once.
+            inputStream.close()
         }
-
-        // This also closes the wrapped stream, so the body can be written only once.
-        inputStream.close()
     }
 }

@@ -26,6 +26,8 @@ class ProgressRequestBodyNullable(
     override fun contentType(): MediaType? {
         return mediaType.toMediaType()
     }
+    // The stream is read once, so a retry cannot send it again.
+    override fun isOneShot() = true
     /**
      * With a null stream nothing is written, no progress is reported and nothing is closed.
      */
@@ -40,31 +42,34 @@ class ProgressRequestBodyNullable(
         val bytes = inputStream?.iterator()
 
         // Read the stream in chunks of up to 4096 bytes
-        if (bytes != null) {
-            while (bytes.hasNext()) {
-                val chunk = bytes.asSequence().take(4096).toList().toByteArray()
+        try {
+            if (bytes != null) {
+                while (bytes.hasNext()) {
+                    val chunk = bytes.asSequence().take(4096).toList().toByteArray()
 
-                // Write the chunk to the sink
-                sink.write(chunk)
+                    // Write the chunk to the sink
+                    sink.write(chunk)
 
-                // Update the progress, reporting it every 5 percent
-                uploaded++
-                current = (uploaded / total) * 100
-                // DATE is read from callback.currentUploadTask at each report, so it follows
-                // whichever task is current at that moment.
-                if ((current - lastReported) >= 5) {
-                    callback.setProgress.invoke(
-                        workDataOf(
-                            "PROGRESS" to current,
-                            "FILENAME" to fileName,
-                            "DATE" to callback.currentUploadTask.creationDateTime
+                    // Update the progress, reporting it every 5 percent
+                    uploaded += chunk.size / 4096.0
+                    current = (uploaded / total) * 100
+                    // DATE is read from callback.currentUploadTask at each report, so it follows
+                    // whichever task is current at that moment.
+                    if ((current - lastReported) >= 5) {
+                        callback.setProgress.invoke(
+                            workDataOf(
+                                "PROGRESS" to current,
+                                "FILENAME" to fileName,
+                                "DATE" to callback.currentUploadTask.creationDateTime
+                            )
                         )
-                    )
-                    lastReported = current
+                        lastReported = current
+                    }
                 }
             }
+        } finally {
+            // Close the input stream when you are done, or when the write fails
+            inputStream?.close()
         }
-        // Close the input stream when you are done
-        inputStream?.close()
     }
 }

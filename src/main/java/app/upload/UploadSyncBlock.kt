@@ -1,5 +1,6 @@
 package app.upload
 
+import android.content.SyncResult
 import android.net.Uri
 import androidx.documentfile.provider.DocumentFile
 import kotlin.jvm.internal.Ref
@@ -8,12 +9,14 @@ import mt.io.syncforicloud.workmanagers.workers.UploadQueueWorker
 /**
  * The upload queue's loop, run by UploadQueueWorker on its worker thread: each queued entry
  * (status 1) goes to iCloud Drive, or to iCloud Photos for type PHOTO, and ends done (3) or
- * failed (-1). The title of the current entry is written through currentTitle.
+ * failed (-1). The title of the current entry is written through currentTitle; each failed entry
+ * counts in syncResult as a soft error, so the worker retries and at last notifies.
  */
 class UploadSyncBlock(
     private val kind: Int,
     private val worker: UploadQueueWorker,
-    private val currentTitle: Ref.ObjectRef<String>
+    private val currentTitle: Ref.ObjectRef<String>,
+    private val syncResult: SyncResult
 ) : () -> Any {
 
     override fun invoke(): Any {
@@ -40,6 +43,7 @@ class UploadSyncBlock(
                 false
             }
             task.status = if (uploaded) 3 else -1
+            if (!uploaded) syncResult.stats.numIoExceptions++
             repository.update(task)
         }
     }

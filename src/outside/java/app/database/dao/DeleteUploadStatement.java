@@ -7,8 +7,8 @@ public final class DeleteUploadStatement extends Statement {
     public final int queryKind;
 
     public DeleteUploadStatement(SupportDatabase supportDatabase, int queryKind) {
-        this.queryKind = queryKind;
         super(supportDatabase);
+        this.queryKind = queryKind;
     }
 
     @Override

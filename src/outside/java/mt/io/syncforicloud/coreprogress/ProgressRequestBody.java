@@ -1,5 +1,7 @@
 package mt.io.syncforicloud.coreprogress;
 
+import java.io.IOException;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -18,7 +20,7 @@ class ProgressRequestBody extends RequestBody {
     }
 
     @Override
-    public long contentLength() {
+    public long contentLength() throws IOException {
         return mRequestBody.contentLength();
     }
 
@@ -28,7 +30,7 @@ class ProgressRequestBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(k_2 sink) {
+    public void writeTo(k_2 sink) throws IOException {
         // Without a listener, the body is written straight to sink with no wrapping.
         if (progressListener == null) {
             mRequestBody.writeTo(sink);

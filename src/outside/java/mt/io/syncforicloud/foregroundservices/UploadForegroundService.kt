@@ -82,16 +82,19 @@ class UploadForegroundService : BaseUploadForegroundService() {
     fun processUploadUri(uri: Uri) {
         val localUploadItem = uploadTasks.find { it.id == currentTaskId }
         if (localUploadItem?.type == "FILE") {
+            var inputStream: InputStream? = null
             try {
-                val inputStream = contentResolver?.openInputStream(uri)
+                inputStream = contentResolver?.openInputStream(uri)
                 val mimeType = contentResolver?.getType(uri)
                 val dataSize = d_2(this, uri)
                 val fileLength: String? = dataSize.o()
                 val filesize: Long? = dataSize.s()
+                // A file without a name, size or type fails like one that cannot be opened.
                 if (fileLength != null && filesize != null && mimeType != null) {
                     createUploadTask(fileLength, filesize, mimeType, inputStream)
-                }
+                } else throw IOException("no name, size or type")
             } catch (e: Exception) {
+                inputStream?.close()
                 val failedUploadItem = uploadTasks.find { it.id == currentTaskId }
                 val errorUploadItem = failedUploadItem?.copy(
                     progress = getString(R.string.cannot_access_file),
@@ -112,8 +115,9 @@ class UploadForegroundService : BaseUploadForegroundService() {
             // throws. The call sits inside this try, so the task is marked as not accessible and
             // skipped.
             val photoUrl = uploadTasks.find { it.id == currentTaskId }?.photoUrl ?: ""
+            var inputStream: InputStream? = null
             try {
-                val inputStream = contentResolver?.openInputStream(uri)
+                inputStream = contentResolver?.openInputStream(uri)
                 val mimeType = contentResolver?.getType(uri)
                 val dataSize = d_2(this, uri)
                 val fileLength: String? = dataSize.o()
@@ -126,8 +130,9 @@ class UploadForegroundService : BaseUploadForegroundService() {
                         mimeType,
                         inputStream!!
                     )
-                }
+                } else throw IOException("no name, size or type")
             } catch (e: Exception) {
+                inputStream?.close()
                 val failedUploadItem = uploadTasks.find { it.id == currentTaskId }
                 val errorUploadItem = failedUploadItem?.copy(
                     progress = getString(R.string.cannot_access_file),
@@ -141,6 +146,11 @@ class UploadForegroundService : BaseUploadForegroundService() {
                 currentTaskId = -1
                 startNextUpload()
             }
+        } else {
+            // A task of no known type is dropped, so the queue moves on.
+            uploadTasks.remove(localUploadItem)
+            currentTaskId = -1
+            startNextUpload()
         }
     }
 
@@ -162,7 +172,7 @@ class UploadForegroundService : BaseUploadForegroundService() {
                 .addPathSegment("com.apple.CloudDocs")
                 .addPathSegment("upload")
                 .addPathSegment("web")
-        } ?: return
+        } ?: throw IOException("no docws root") // processUploadUri marks the task failed
         // This body carries only the metadata (name, type FILE, MIME type, size). The stream is
         // not sent here; it is handed to UploadCallback with the same values.
         val jsonObj = JSONObject()
@@ -306,8 +316,8 @@ class UploadForegroundService : BaseUploadForegroundService() {
                         } else {
                             val dataSize = d_2(this, Uri.parse(locationPath))
                             fileLength = "${dataSize.o()}"
-                            // A null size throws here, and nothing catches it in onStartCommand.
-                            filesize = dataSize.s()!!
+                            // A size that cannot be read stays 0, as for content URIs.
+                            filesize = dataSize.s() ?: 0
                         }
                         val fileSizeHrText = filesize.toString()
                         val progressText = "0%"
@@ -419,7 +429,7 @@ class UploadForegroundService : BaseUploadForegroundService() {
             val successItem = finishedItem?.copy(
                 progress = body,
                 isProcessing = false,
-                status = -1
+                status = if (response.isSuccessful) 3 else -1
             )
             CoroutineScope(Dispatchers.IO).launch {
                 service.uploadListRepository.updateUploadTask(

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.room.RoomSQLiteQuery
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.database.dao.UploadQueryCallable
 import app.entity.UploadListEntity
@@ -91,6 +92,10 @@ class UploadTest {
         pick(2, Uri.parse("content://${FakeDocuments.AUTHORITY}/Vanished.txt"))
         waitFor { entries().firstOrNull()?.status == -1 }
         assertEquals(-1, entries().single().status)
+        // The failure is no success: the queue's work waits to run again.
+        val work = { WorkManager.getInstance(app).getWorkInfosByTag("upload-queue").get().single() }
+        waitFor { work().state != WorkInfo.State.RUNNING }
+        assertEquals(WorkInfo.State.ENQUEUED, work().state)
         Robolectric.buildActivity(UploadQueueActivity::class.java).setup()
         compose.onNodeWithText("Errors").performClick()
         compose.onNodeWithText("Vanished.txt").assertExists()

@@ -97,7 +97,7 @@ class UploadQueueWorker(
         // Starts empty until the block sets it; it later tags the error notification.
         lastAuthority.element = ""
         val syncResult = SyncResult()
-        runInterruptible(block = UploadSyncBlock(5, this, lastAuthority))
+        runInterruptible(block = UploadSyncBlock(5, this, lastAuthority, syncResult))
         if (syncResult.hasError()) {
             val errorMap = mutableMapOf<String, String?>()
             errorMap["syncresult"] = syncResult.toString()
