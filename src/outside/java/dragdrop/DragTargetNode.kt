@@ -27,9 +27,17 @@ class DragTargetNode : Modifier.Node(), TraversableNode, DelegatableNode {
     override val traverseKey: Any
         get() = DragTargetTraverseKey
 
+    /**
+     * A new drag starts with no child, so every descendant target hears the start (each passes it
+     * on to its own descendants); the drag is taken when any of them accepts it.
+     */
     fun dispatchDragStart(event: DragAndDropEvent): Boolean {
-        // With no child, nothing handles the start, so this returns false.
-        return child?.dispatchDragStart(event) ?: false
+        var accepted = false
+        traverseDescendants {
+            accepted = it.dispatchDragStart(event) || accepted
+            TraverseDescendantsAction.SkipSubtreeAndContinueTraversal
+        }
+        return accepted
     }
 
     fun dispatchDragEntered(event: DragAndDropEvent) {

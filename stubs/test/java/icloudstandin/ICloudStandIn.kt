@@ -50,7 +50,7 @@ class ICloudStandIn private constructor(accounts: List<Account>, port: Int) {
     val state = StandInState(accounts)
     private val server = MockWebServer()
     private val gson = GsonBuilder().disableHtmlEscaping().create()
-    private val failing = mutableMapOf<String, Int>()
+    private val failing = mutableSetOf<String>()
 
     init {
         server.dispatcher = object : Dispatcher() {
@@ -124,8 +124,8 @@ class ICloudStandIn private constructor(accounts: List<Account>, port: Int) {
         Unit
     }
 
-    /** Answers one call to [path] with a server error (503), after [calls] more have been answered. */
-    fun failAfter(path: String, calls: Int = 0): Unit = synchronized(state) { failing[path] = calls }
+    /** Answers the next call to [path] with a server error (503). */
+    fun failNext(path: String): Unit = synchronized(state) { failing += path }
 
     /** "METHOD /path" of every request handled so far. */
     fun requests(): List<String> = synchronized(state) { state.requestLog.toList() }
@@ -152,10 +152,7 @@ class ICloudStandIn private constructor(accounts: List<Account>, port: Int) {
     private fun handle(request: RecordedRequest): MockResponse = synchronized(state) {
         val call = Call(request)
         state.requestLog += "${call.method} ${call.path}"
-        failing[call.path]?.let { calls ->
-            if (calls > 0) failing[call.path] = calls - 1
-            else return json(503, mapOf("error" to "service unavailable")).also { failing.remove(call.path) }
-        }
+        if (failing.remove(call.path)) return json(503, mapOf("error" to "service unavailable"))
         try {
             route(call)
         } catch (e: Exception) {

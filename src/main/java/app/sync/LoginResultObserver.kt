@@ -32,7 +32,8 @@ class LoginResultObserver(
                 val country = profileCountryInfo?.get("country") as String?
                 val profileTrusttokenInf = payload.content() as Map<String?, Any?>?
                 val trustToken = profileTrusttokenInf?.get("trusttoken") as String?
-                Cupboard.saveLoginInformation(loginActivity, accountKey.toString(), trustToken.toString(), true, country.toString())
+                // Missing entries are saved as empty strings, as kind 3 does.
+                Cupboard.saveLoginInformation(loginActivity, accountKey ?: "", trustToken ?: "", true, country ?: "")
                 // The listener receives the information as read back from storage, not the values
                 // parsed above.
                 val savedLoginInformationAsMap = Cupboard.getSavedLoginInformationAsMap(loginActivity)

@@ -17,8 +17,9 @@ class Topics(topics: List<Topic>) {
         return HashSet(topics) == HashSet(other.topics)
     }
 
+    // Hashes the set, so that equal instances in another order hash alike.
     override fun hashCode(): Int {
-        return Objects.hash(topics)
+        return Objects.hash(HashSet(topics))
     }
 
     override fun toString(): String {

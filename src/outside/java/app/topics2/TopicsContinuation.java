@@ -4,7 +4,7 @@ import continuations.ContinuationImpl;
 import coroutines.Continuation;
 
 /**
- * Holds the suspended state of TopicsFetcher.requestTopics so the call can resume where it
+ * Holds the suspended state of TopicsFetcher.getTopics so the call can resume where it
  * stopped.
  */
 public final class TopicsContinuation extends ContinuationImpl {
@@ -24,7 +24,7 @@ public final class TopicsContinuation extends ContinuationImpl {
         // sign bit marks a resumed call
         this.label |= Integer.MIN_VALUE;
 
-        // Re-enters requestTopics with this object, so it resumes from the saved label and result.
-        return TopicsFetcher.requestTopics(this.topicsFetcher, null, this);
+        // Re-enters getTopics with this object, so it resumes from the saved label and result.
+        return this.topicsFetcher.getTopics(null, this);
     }
 }

@@ -154,10 +154,11 @@ class AccountViewModel(context: SyncForiCloudFilesApp, savedStateHandle: SavedSt
             .header("Referer", Cupboard.REFERER)
 
         // The web services are read again here because they may have been stored after this model
-        // was built. If the URL is still blank, no request is sent.
+        // was built. If the URL is still blank, no request is sent and loading ends.
         if(driveUrl.isNullOrBlank()){
             val url = Cupboard.getWebServices(app)?.drivews?.url
             if(url.isNullOrBlank()){
+                loadingLiveData.postValue(false)
                 return
             }
             driveUrl = url

@@ -72,6 +72,8 @@ class ApiCallback(val owner: AccountViewModel, val callbackType: Int): Callback 
     }
 
     fun onDeleteResponse2(call: Call, response: Response) {
+        // Only the status is read, so the body is released at once.
+        response.close()
         if(response.isSuccessful){
             // pendingItems is sent one item at a time. The head item is removed only after its
             // request succeeds, then the next one is sent. For example, three items make three
@@ -92,6 +94,7 @@ class ApiCallback(val owner: AccountViewModel, val callbackType: Int): Callback 
     }
 
     fun onDeleteResponse(call: Call, response: Response) {
+        response.close()
         if(response.isSuccessful){
             owner.completionLiveData.postValue(BooleanState(true))
             owner.loadFolder(owner.folderDetailsLiveData.value?.drivewsid)
@@ -101,6 +104,7 @@ class ApiCallback(val owner: AccountViewModel, val callbackType: Int): Callback 
     }
 
     fun onOperationResponse(call: Call, response: Response) {
+        response.close()
         if(response.isSuccessful){
             owner.operationSuccess.postValue(BooleanState(true))
             owner.loadFolder(owner.folderDetailsLiveData.value?.drivewsid)
@@ -173,6 +177,7 @@ class ApiCallback(val owner: AccountViewModel, val callbackType: Int): Callback 
                                 gson.fromJson(jsonStr, Array<GetMoreFileDetails>::class.java)
                             owner.fileDetailsLiveData.postValue(itemDetailsResponse)
                         }else{
+                            response1.close()
                             owner.postError(response1.code, response1.message)
                         }
                     } catch (e: Exception) {
@@ -182,6 +187,7 @@ class ApiCallback(val owner: AccountViewModel, val callbackType: Int): Callback 
             }
         }
         else{
+            response.close()
             owner.postError(response.code, response.message)
         }
     }

@@ -36,6 +36,8 @@ class FilesListActivity : ActivityBase(1) {
     internal val filesListViewModel: DownloadViewModel by viewModels(extrasProducer = { FilesListAction(this, 1)() as CreationExtras })
 
     private lateinit var connectivityManager: ConnectivityManager
+    // Held so that it can be unregistered when the activity is destroyed.
+    private var networkCallback: NetworkStateCallback? = null
 
     /**
      * A grant processes both the download and photo queues. A refusal runs nothing and shows no
@@ -72,7 +74,7 @@ class FilesListActivity : ActivityBase(1) {
             .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             .addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             .build()
-        connectivityManager.registerNetworkCallback(networkRequest, NetworkStateCallback(this))
+        networkCallback = NetworkStateCallback(this).also { connectivityManager.registerNetworkCallback(networkRequest, it) }
 		
 		setContent {
 			FilesListContent(this, 1).invoke(currentComposer, 0)
@@ -87,6 +89,11 @@ class FilesListActivity : ActivityBase(1) {
         // A queue filled on the main screen asks for storage permission, then is processed.
         filesListViewModel.downloadQueue.observe(this, FilesListCallbacks(this, 0))
         filesListViewModel.photoQueue.observe(this, FilesListCallbacks(this, 1))
+    }
+
+    override fun onDestroy() {
+        networkCallback?.let { connectivityManager.unregisterNetworkCallback(it) }
+        super.onDestroy()
     }
 
     fun requestStoragePermission() {

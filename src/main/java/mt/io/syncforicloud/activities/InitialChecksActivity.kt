@@ -32,6 +32,8 @@ class InitialChecksActivity : ActivityBase(2) {
     private var checksStarted = false
 
     private lateinit var connectivityManager: ConnectivityManager
+    // Held so that it can be unregistered when the activity is destroyed.
+    private var networkCallback: NetworkStateCallback? = null
     val readyState = MutableLiveData<Boolean>()
 
     private val readyObserver = Observer<Boolean> { isReady ->
@@ -49,11 +51,12 @@ class InitialChecksActivity : ActivityBase(2) {
         if (Cupboard.getAuthToken(this) != null) {
             Cupboard.setLoggedIn(this, true)
         }
-        // finish() does not return from onCreate, so the setup below still runs before the
-        // activity closes.
-        if (!Cupboard.isLoggedIn(this)) {
+        // Without a login, and outside demo mode (which refreshes below), go to the list and stop
+        // here: finish() alone does not return from onCreate.
+        if (!Cupboard.isLoggedIn(this) && !Cupboard.isDemoMode(this)) {
             startActivity(Intent(this, FilesListActivity::class.java))
             finish()
+            return
         }
 
         // Content is laid out edge to edge, behind the system bars.
@@ -67,7 +70,7 @@ class InitialChecksActivity : ActivityBase(2) {
             .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             .addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             .build()
-        connectivityManager.registerNetworkCallback(networkRequest, NetworkStateCallback(this))
+        networkCallback = NetworkStateCallback(this).also { connectivityManager.registerNetworkCallback(networkRequest, it) }
         readyState.observe(this, readyObserver)
 
         binding = InitialChecksBinding.inflate(layoutInflater)
@@ -110,6 +113,11 @@ class InitialChecksActivity : ActivityBase(2) {
                 getInitialChecksViewModel().backupTracker?.refresh()
             }
         }
+    }
+
+    override fun onDestroy() {
+        networkCallback?.let { connectivityManager.unregisterNetworkCallback(it) }
+        super.onDestroy()
     }
 
     /**

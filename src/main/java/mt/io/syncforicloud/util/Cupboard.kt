@@ -575,7 +575,7 @@ class Cupboard {
             if(sharedPreferences.getString("clientId",null) == null){
                 saveClientId = saveClientId(context)
             }else{
-                saveClientId = "YOUR_CLIENT_ID"
+                saveClientId = sharedPreferences.getString("clientId", null) ?: ""
             }
             return saveClientId
         }

@@ -229,6 +229,8 @@ class DriveFolderFragment : Fragment() {
                     getDriveFolderViewModel().setSelected(position)
                     selectionTracker.setItemsSelected(listOf(position.toLong()), true)
                 }
+                // The tracker was built before this data arrived, so the new adapter gets it too.
+                (list.adapter as FileFolderListViewAdapter).selectionTracker = selectionTracker
 
             }
         }
@@ -284,12 +286,17 @@ class DriveFolderFragment : Fragment() {
         (activity as FilesListActivity).q()?.m(true)
         (activity as FilesListActivity).updateTitle(getDriveFolderViewModel().currentFolder()?.name ?: "")
         // Clear the selection on back press
-        requireActivity().onBackPressedDispatcher.addCallback(this) {
-            // Registered with this fragment as the lifecycle owner, so the callback is removed
-            // when the fragment is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            // Registered with the view's lifecycle owner, so the callback is removed when the view
+            // is destroyed.
             if (selectionTracker.hasSelection()) {
 
                 selectionTracker.clearSelection()
+            } else {
+                // Nothing to clear: back goes on to the activity.
+                isEnabled = false
+                requireActivity().onBackPressedDispatcher.onBackPressed()
+                isEnabled = true
             }
         }
         setupToolbarMenu()

@@ -42,8 +42,8 @@ public final class FilesListViewModel extends ViewModel {
         PhotosDaoImpl dao = (PhotosDaoImpl) this.photosRepository.dao;
         // LIKE without wildcards matches 'CPLMaster' in full, but SQLite compares ASCII letters
         // case-insensitively. Rows are sorted ascending by the added date found through the
-        // subquery.
-        SqlQuery acquire = SqlQuery.acquire(0, "SELECT * FROM photoitem WHERE [photoitem/record_type] LIKE 'CPLMaster' ORDER BY (SELECT [addeddate/value] FROM photoitem WHERE [mastervalue/record_name] LIKE [photoitem/record_name] ) ASC");
+        // subquery, whose asset rows point at the outer master row by name.
+        SqlQuery acquire = SqlQuery.acquire(0, "SELECT * FROM photoitem AS master WHERE [photoitem/record_type] LIKE 'CPLMaster' ORDER BY (SELECT [addeddate/value] FROM photoitem WHERE [mastervalue/record_name] LIKE master.[photoitem/record_name] ) ASC");
         // Refreshes whenever the photoitem table changes.
         this.photoItems = dao.database.invalidationTracker.createLiveData(new String[]{"photoitem"}, new PhotoItemQueryCallable(dao, acquire, 0));
         // Starts with an empty map, empty search and sort strings, and the FILES folder instead of

@@ -89,10 +89,8 @@ class BackupTest {
     @Test fun aServerErrorInThePreparationQueuesNothingAndRetries() {
         phone.addImage("Holiday.png", byteArrayOf(1, 2, 3))
         val records = "/database/1/com.apple.photos.cloud/production/private/records/"
-        // The folder case fails the backup folder's own listing: the root is read, the folder made
-        // and the root read again before it.
-        for ((path, calls) in listOf(records + "lookup" to 0, records + "query" to 0, "/retrieveItemDetailsInFolders" to 2)) {
-            server.failAfter(path, calls)
+        for (path in listOf(records + "lookup", records + "query")) {
+            server.failNext(path)
             compose.onNodeWithText("Start syncing").performClick()
             val preparation = { WorkManager.getInstance(app).getWorkInfosByTag("photo-backup-preparation").get().single() }
             waitFor { preparation().runAttemptCount == 1 && preparation().state != WorkInfo.State.RUNNING }

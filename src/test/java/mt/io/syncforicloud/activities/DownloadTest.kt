@@ -26,6 +26,9 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
@@ -116,5 +119,12 @@ class DownloadTest {
         compose.onNodeWithText("Budget").assertDoesNotExist()
         compose.onNodeWithText("Notes").performTouchInput { longClick() }
         compose.onNodeWithContentDescription("Close").assertExists()
+    }
+
+    @Test fun driveTabOfAnAccountWithoutDriveServiceStopsLoading() {
+        Cupboard.setAccountTechnicalInfo(app, "{\"webservices\":{}}")
+        Robolectric.buildActivity(FilesListActivity::class.java).setup()
+        compose.onNodeWithText("Drive").performClick()
+        compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).assertCountEquals(0)
     }
 }

@@ -2,6 +2,8 @@ package mt.io.syncforicloud.activities
 
 import mt.io.syncforicloud.testing.waitFor
 import android.content.Context
+import android.net.ConnectivityManager
+import app.sync.NetworkStateCallback
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.R as MaterialR
@@ -63,6 +65,17 @@ class StartTest {
     @Test fun userNotLoggedInGoesToTheMainScreen() {
         val checks = Robolectric.buildActivity(InitialChecksActivity::class.java).setup().get()
         assertEquals(FilesListActivity::class.java.name, shadowOf(checks).nextStartedActivity.component!!.className)
+        // Once, not a second time from the checks below.
+        assertEquals(null, shadowOf(checks).peekNextStartedActivity())
+    }
+
+    @Test fun closedScreensLeaveNoNetworkCallback() {
+        storeSession()
+        signIn(context, server)
+        Robolectric.buildActivity(InitialChecksActivity::class.java).setup().destroy()
+        Robolectric.buildActivity(FilesListActivity::class.java).setup().destroy()
+        val callbacks = shadowOf(context.getSystemService(ConnectivityManager::class.java)).networkCallbacks
+        assertEquals(emptyList<Any>(), callbacks.filterIsInstance<NetworkStateCallback>())
     }
 
     @Test fun acceptedSessionReachesTheMainScreenLoggedInAndLoadsTheDriveRoot() {

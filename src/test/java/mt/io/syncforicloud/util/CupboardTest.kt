@@ -20,4 +20,9 @@ class CupboardTest {
         assertEquals("https://drive.example:443", services.drivews.url)
         assertEquals("https://docs.example", services.docws.url)
     }
+
+    @Test fun clientIdIsTheStoredOneOnLaterCalls() {
+        val first = Cupboard.getClientId(context)
+        assertEquals(first, Cupboard.getClientId(context))
+    }
 }

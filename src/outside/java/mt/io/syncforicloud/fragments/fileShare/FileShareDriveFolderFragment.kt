@@ -174,9 +174,9 @@ class FileShareDriveFolderFragment : Fragment() {
             ((binding!!.include as DemoFilesListBinding).filesFoldersListView as RecyclerView).adapter = adapter
         }
         // With kiosk_mode set to 1 the data observer is never attached, so fetched results do not
-        // reach the list.
+        // reach the list. The adapter is set just above, so an empty one skips the loader.
         if (requireContext().getSharedPreferences("auth_store", Context.MODE_PRIVATE).getInt("kiosk_mode", 0) == 1) {
-            if (((binding!!.include as DemoFilesListBinding).filesFoldersListView as RecyclerView).adapter == null) {
+            if (((binding!!.include as DemoFilesListBinding).filesFoldersListView as RecyclerView).adapter?.itemCount == 0) {
                 driveViewModel.isFirstLoad = true
                 (binding!!.progressBar as ProgressBar).visibility = View.GONE
             }
@@ -211,9 +211,10 @@ class FileShareDriveFolderFragment : Fragment() {
         // Casting throws if this fragment is hosted by any other activity.
         val currentActivity = activity as FileshareToDriveActivity
         currentActivity.updateTitle(driveViewModel.getFolder()?.name ?: "")
-        // Passing this as the owner ties the callback to the fragment's lifecycle. Back pops one
-        // entry, or finishes the activity when the stack is empty.
-        requireActivity().onBackPressedDispatcher.addCallback(this) {
+        // Passing the view's lifecycle owner ties the callback to this view, so a recreated view
+        // does not add a second one. Back pops one entry, or finishes the activity when the stack
+        // is empty.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             if (parentFragmentManager.backStackEntryCount > 0) {
                 parentFragmentManager.popBackStack()
             } else {
