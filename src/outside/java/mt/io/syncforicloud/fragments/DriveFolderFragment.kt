@@ -381,12 +381,16 @@ class DriveFolderFragment : Fragment() {
         try {
             val docwsid = getDriveFolderViewModel().itemDetails?.docwsid
             // The picker opens only when the current folder has a non-blank docwsid; otherwise the
-            // upload action does nothing. Any exception thrown while launching is ignored.
+            // upload action does nothing. A failure to launch it is shown in a snackbar.
             if (!docwsid.isNullOrBlank()) {
                 documentPickerLauncher.launch(intent)
             }
         } catch (e: Exception) {
-
+            Snackbar.make(
+                binding.f.swipeRefreshLayout,
+                getString(R.string.default_error_message),
+                Snackbar.LENGTH_LONG
+            ).show()
         }
     }
 
