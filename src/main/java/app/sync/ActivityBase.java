@@ -78,7 +78,7 @@ public abstract class ActivityBase extends AppCompatActivity implements Generate
                 if (getApplication() instanceof GeneratedComponentManager) {
                     SavedStateHandleHolder holder = getComponentManager().getSavedStateHandleHolder();
                     this.viewModelStore = holder;
-                    // Creation extras are stored only when u() reports true.
+                    // Creation extras are stored only when isInvalid() reports true.
                     if (holder.isInvalid()) {
                         this.viewModelStore.setExtras(getDefaultViewModelCreationExtras());
                     }
@@ -111,7 +111,7 @@ public abstract class ActivityBase extends AppCompatActivity implements Generate
     public void onDestroy() {
         switch (this.kind) {
             case 0:
-                // d is cleared after super.onDestroy, and the null check covers an application
+                // The holder is cleared after super.onDestroy, and the null check covers an application
                 // that never set viewModelStore.
                 super.onDestroy();
                 SavedStateHandleHolder viewModelStoreHolder = this.viewModelStore;

@@ -55,7 +55,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 FilesListActivity filesListActivity = (FilesListActivity) this.activity;
                 if (!filesListActivity.injected) {
                     filesListActivity.injected = true;
-                    // a() must return an object that casts both to ComponentSource and to
+                    // generatedComponent() must return an object that casts both to ComponentSource and to
                     // ActivityComponent.
                     AppComponent appComponent = ((ActivityComponent) ((ComponentSource) filesListActivity.generatedComponent())).appComponent;
                     // fileDownloadManager receives the upload list repository and

@@ -286,7 +286,7 @@ public final class ResourceLambda implements Function2<Object, Object, Object> {
                         12);
                 return Unit.INSTANCE;
             }
-            // Kinds 9 and 11 draw the same unlabelled button with the Spacers icon.
+            // Kinds 9 and 11 draw the same unlabelled button with the MoreVert icon.
             case 9: {
                 Composer composer = (Composer) first;
                 int flags = ((Number) second).intValue();

@@ -62,7 +62,7 @@ public final class DownloadQueueActivity extends AppCompatActivity implements Ge
     public final void onDestroy() {
         super.onDestroy();
         // The field is read into a local so the null check and the write use the same reference.
-        // Clearing d drops the extras stored in onCreateBase.
+        // Clearing the holder drops the extras stored in onCreateBase.
         SavedStateHandleHolder holder = stateHolder;
         if (holder != null) {
             holder.clear();
@@ -86,7 +86,7 @@ public final class DownloadQueueActivity extends AppCompatActivity implements Ge
     // Hands the creation extras to the state holder when the application provides components
     public final void onCreateBase(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The assignment runs only when the application implements b_2; otherwise stateHolder
+        // The assignment runs only when the application implements GeneratedComponentManager; otherwise stateHolder
         // stays null and onDestroy skips it.
         if (getApplication() instanceof GeneratedComponentManager && (stateHolder = getComponentManager().getSavedStateHandleHolder()).isInvalid()) {
             stateHolder.setExtras(getDefaultViewModelCreationExtras());

@@ -61,7 +61,7 @@ public final class UploadQueueActivity extends AppCompatActivity implements Gene
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // A local copy keeps the check and the write on one reference. Setting d to null releases
+        // A local copy keeps the check and the write on one reference. Clearing the holder releases
         // the creation extras.
         SavedStateHandleHolder holder = stateHolder;
         if (holder != null) {
@@ -84,7 +84,7 @@ public final class UploadQueueActivity extends AppCompatActivity implements Gene
     // Hands the creation extras to the state holder when the application provides components
     public final void onCreateBase(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // stateHolder is assigned only if the application implements b_2; if not, it stays null.
+        // stateHolder is assigned only if the application implements GeneratedComponentManager; if not, it stays null.
         if (getApplication() instanceof GeneratedComponentManager && (stateHolder = getComponentManager().getSavedStateHandleHolder()).isInvalid()) {
             stateHolder.setExtras(getDefaultViewModelCreationExtras());
         }
