@@ -18,7 +18,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
 /**
- * One Apple ID sign-in, shared by the login screen's fragments through DownloadSettingsViewModel:
+ * One Apple ID sign-in, shared by the login screen's fragments through LoginViewModel:
  * the HTTP client with the "CookiePersistence" jar, the idmsa session headers (scnt, session id)
  * and tokens, and the LiveData each step posts to.
  *

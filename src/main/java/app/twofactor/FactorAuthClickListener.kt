@@ -27,7 +27,7 @@ class FactorAuthClickListener(private val fragment: FactorAuthFragment, private 
 				fragment.disableInputs();
 				// Code 0 clears any field error left by FactorAuthResultObserver before the new
 				// request starts.
-				fragment.viewModel.preferences?.errorState?.setValue(ErrorState(0, ""))
+				fragment.viewModel.loginListener?.errorState?.setValue(ErrorState(0, ""))
 				fragment.binding!!.smsSpinner.visibility = View.VISIBLE
 
 				val activity: Context? = fragment.activity
@@ -43,7 +43,7 @@ class FactorAuthClickListener(private val fragment: FactorAuthFragment, private 
 				editor?.apply()
 				PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(fragment.requireActivity())).clear()
 
-				fragment.viewModel.preferences?.let { session ->
+				fragment.viewModel.loginListener?.let { session ->
 					try {
 						val url = HttpUrl.Builder()
 							.scheme("https").host("idmsa.apple.com").addPathSegments("appleauth/auth/verify/phone")
@@ -70,7 +70,7 @@ class FactorAuthClickListener(private val fragment: FactorAuthFragment, private 
 			}
 			else -> {
 				fragment.disableInputs();
-				fragment.viewModel.preferences?.errorState?.setValue(ErrorState(0, ""))
+				fragment.viewModel.loginListener?.errorState?.setValue(ErrorState(0, ""))
 				fragment.binding!!.confirmSpinner.visibility = View.VISIBLE
 
 				val authCode = fragment.binding!!.authcodetext.getText().toString()
@@ -80,9 +80,9 @@ class FactorAuthClickListener(private val fragment: FactorAuthFragment, private 
 					fragment.binding!!.authcode.error = fragment.getString(R.string.incorrect_2_factor_authentication_code)
 					fragment.enableInputs()
 				} else {
-					// If preferences is null nothing is sent, and inputs stay disabled with the
+					// If loginListener is null nothing is sent, and inputs stay disabled with the
 					// spinner showing.
-					fragment.viewModel.preferences?.apply {
+					fragment.viewModel.loginListener?.apply {
 						// For example, code "123456" gives {"securityCode":{"code":"123456"}}.
 						val base = JSONObject().put("securityCode", JSONObject().put("code", authCode))
 						val url = HttpUrl.Builder()

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelLazy
-import app.sync.ui.DownloadSettingsViewModel
+import app.sync.ui.LoginViewModel
 import binding.FactorAuthBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
@@ -29,10 +29,10 @@ class FactorAuthFragment : Fragment() {
 
   /**
    * The ViewModel is scoped to the activity's ViewModelStore, so this fragment shares one
-   * DownloadSettingsViewModel and its preferences with the activity's other fragments.
+   * LoginViewModel and its loginListener with the activity's other fragments.
    */
-  val viewModel: DownloadSettingsViewModel by ViewModelLazy(
-    DownloadSettingsViewModel::class,
+  val viewModel: LoginViewModel by ViewModelLazy(
+    LoginViewModel::class,
     { requireActivity().viewModelStore },
     { requireActivity().defaultViewModelProviderFactory },
     { requireActivity().defaultViewModelCreationExtras }
@@ -101,8 +101,8 @@ class FactorAuthFragment : Fragment() {
     this.rootView = view
     // Kind 0 expects AsyncResult and kind 1 expects ErrorState. Each must stay paired with the
     // source whose type it casts to.
-    viewModel.preferences?.authEvent?.observe(viewLifecycleOwner, FactorAuthResultObserver(this, 0))
-    viewModel.preferences?.errorState?.observe(viewLifecycleOwner, FactorAuthResultObserver(this, 1))
+    viewModel.loginListener?.authEvent?.observe(viewLifecycleOwner, FactorAuthResultObserver(this, 0))
+    viewModel.loginListener?.errorState?.observe(viewLifecycleOwner, FactorAuthResultObserver(this, 1))
     // Kind 0 requests the code by SMS and kind 1 submits the typed code.
     binding!!.revertToSAAuthButton.setOnClickListener(FactorAuthClickListener(this, 0))
     binding!!.fa_submit.setOnClickListener(FactorAuthClickListener(this, 1))

@@ -55,12 +55,12 @@ class LoginButtonListener(
                 binding.loginSpinner.visibility = View.VISIBLE
                 // Posting code 0 clears any error from an earlier attempt before the new one
                 // starts.
-                fragment.viewModel.preferences?.errorState?.value = ErrorState(0, "")
-                fragment.viewModel.label = binding.usernameText.text.toString()
-                fragment.viewModel.summary = binding.passwordText.text.toString()
+                fragment.viewModel.loginListener?.errorState?.value = ErrorState(0, "")
+                fragment.viewModel.username = binding.usernameText.text.toString()
+                fragment.viewModel.password = binding.passwordText.text.toString()
                 // This exact email and password pair takes the demo path, and no sign-in request
                 // is sent.
-                if (fragment.viewModel.label == "google" && fragment.viewModel.summary == "gateway") {
+                if (fragment.viewModel.username == "google" && fragment.viewModel.password == "gateway") {
                     Cupboard.setDemoMode(fragment.requireContext())
                     Cupboard.setLoggedIn(fragment.requireContext(), true)
                     fragment.startActivity(
@@ -70,18 +70,18 @@ class LoginButtonListener(
                         )
                     )
                 } else {
-                    // Execution continues after the error is shown; with no preferences the let
+                    // Execution continues after the error is shown; with no loginListener the let
                     // block below is skipped, so no request goes out.
-                    if (fragment.viewModel.preferences == null) {
+                    if (fragment.viewModel.loginListener == null) {
                         binding.usernameLayout.error =
                             fragment.getString(R.string.error_please_restart_application)
                     }
-                    val email = fragment.viewModel.label!!
-                    val password = fragment.viewModel.summary!!
+                    val email = fragment.viewModel.username
+                    val password = fragment.viewModel.password
                     // A request is sent only for a well-formed email and a non-empty password; any
                     // other input posts code -104 instead.
                     if (Patterns.EMAIL_ADDRESS.matcher(email).matches() && password != "") {
-                        fragment.viewModel.preferences?.let {
+                        fragment.viewModel.loginListener?.let {
                             val srp = SrpContext()
                             // The private value comes from srp.random, bounded by the modulus; the
                             // public value is derived from the modulus, generator and private
@@ -92,28 +92,28 @@ class LoginButtonListener(
                             Log.d("SFI_SRP", "glusk A: " + publicValue.asNonNegativeBigInteger())
                             // The public value is sent as big-endian bytes, Base64-encoded in
                             // field "a", with both s2k and s2k_fo offered as protocols.
-                            val cA = srp.publicValue?.bytes(ByteOrder.BIG_ENDIAN)?.asArray()
+                            val publicValueBytes = srp.publicValue?.bytes(ByteOrder.BIG_ENDIAN)?.asArray()
                             val json =
                                 mapOf(
-                                    "a" to Base64.getEncoder().encodeToString(cA!!),
+                                    "a" to Base64.getEncoder().encodeToString(publicValueBytes!!),
                                     "accountName" to email,
                                     "protocols" to arrayOf(
                                         "s2k",
                                         "s2k_fo"
                                     )
                                 )
-                            val cA1 = Cupboard.JSONUTF8.toMediaType()
-                            val cA2 = JSONObject(json).toString().toRequestBody(cA1)
+                            val jsonMediaType = Cupboard.JSONUTF8.toMediaType()
+                            val requestBody = JSONObject(json).toString().toRequestBody(jsonMediaType)
                             try {
-                                val cA3 =
+                                val signinInitUrl =
                                     HttpUrl.Builder().scheme("https").host("idmsa.apple.com")
                                         .addPathSegments("appleauth").addPathSegments("auth")
                                         .addPathSegment("signin")
                                         .addPathSegment("init").build()
-                                // The widget key comes from the preferences object, so the request
+                                // The widget key comes from the loginListener, so the request
                                 // always carries the key held there.
                                 val request = Request.Builder()
-                                request.url(cA3).post(cA2)
+                                request.url(signinInitUrl).post(requestBody)
                                     .header("X-Apple-Widget-Key", it.widgetKey)
                                     .header("X-Requested-With", "XMLHttpRequest")
                                     .header("Content-Type", "application/json")
@@ -129,7 +129,7 @@ class LoginButtonListener(
                             }
                         }
                     } else {
-                        fragment.viewModel.preferences?.errorState?.value = ErrorState(-104, "")
+                        fragment.viewModel.loginListener?.errorState?.value = ErrorState(-104, "")
                     }
                 }
             }

@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.entity.DownloadListEntity
-import app.login.LoginWarningVariantA
+import app.login.DownloadQueueViewModel
 
 /**
  * The download queue screen: the in-progress (status 1), completed (3) and failed (-1) entries of
@@ -25,7 +25,7 @@ import app.login.LoginWarningVariantA
  * (NavigationAction 6); stop cancels the download queue work (NavigationAction 1).
  */
 @Composable
-fun DownloadQueueScreen(viewModel: LoginWarningVariantA = hiltViewModel()) {
+fun DownloadQueueScreen(viewModel: DownloadQueueViewModel = hiltViewModel()) {
     val inProgress by viewModel.inProgress.observeAsState(emptyList())
     val completed by viewModel.completed.observeAsState(emptyList())
     val failed by viewModel.failed.observeAsState(emptyList())

@@ -9,7 +9,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.entity.UploadListEntity
-import app.login.LoginWarningVariantB
+import app.login.UploadQueueViewModel
 
 /**
  * The upload queue screen: the pending (status 1), completed (3) and failed (-1) entries of table
@@ -17,7 +17,7 @@ import app.login.LoginWarningVariantB
  * the upload queue work (NavigationAction's last branch).
  */
 @Composable
-fun UploadQueueScreen(viewModel: LoginWarningVariantB = hiltViewModel()) {
+fun UploadQueueScreen(viewModel: UploadQueueViewModel = hiltViewModel()) {
     val uploads by viewModel.uploads.observeAsState(emptyList())
     val completed by viewModel.completed.observeAsState(emptyList())
     val failed by viewModel.failed.observeAsState(emptyList())

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.WarningAdapter
 import app.login.LoginWarningModel
-import app.sync.ui.DownloadSettingsViewModel
+import app.sync.ui.LoginViewModel
 import com.google.android.material.datepicker.SubmitClickListener
 import mt.io.syncforicloud.R
 import mt.io.syncforicloud.databinding.FragmentSaCodeAuthenticationBinding
@@ -24,7 +24,7 @@ class SecurityCodeFragment : Fragment() {
     var binding: FragmentSaCodeAuthenticationBinding? = null
 
     /** The view model shared with the activity. */
-    val viewModel: DownloadSettingsViewModel by activityViewModels()
+    val viewModel: LoginViewModel by activityViewModels()
 
     /**
      * Adapter for the list of login warnings.
@@ -60,7 +60,7 @@ class SecurityCodeFragment : Fragment() {
 
         // Both observers are tied to viewLifecycleOwner, so they stop when the view is destroyed
         // and never touch a binding from an old view.
-        viewModel.preferences?.warnings?.observe(viewLifecycleOwner) {
+        viewModel.loginListener?.warnings?.observe(viewLifecycleOwner) {
             val result = arrayListOf<LoginWarningModel>()
             for (model in it) {
                 // Each item is cast to String, and a non-string item throws ClassCastException.
@@ -133,7 +133,7 @@ class SecurityCodeFragment : Fragment() {
             adapter.differ.submitList(result)
         }
 
-        viewModel.preferences?.errorState?.observe(viewLifecycleOwner) {
+        viewModel.loginListener?.errorState?.observe(viewLifecycleOwner) {
             // Code 0, posted when a login attempt starts, clears the field error. -113 re-enables
             // the inputs without a message. Codes not listed leave the screen unchanged.
             when (it.code) {

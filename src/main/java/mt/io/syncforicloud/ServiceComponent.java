@@ -11,9 +11,9 @@ import javax.inject.Provider;
 public final class ServiceComponent extends BaseModule {
     // The view models of both maps, by class name, for the activity component's key set.
     static final String[] VIEW_MODELS = {
-            "app.login.LoginWarningVariantA", "mt.io.syncforicloud.viewmodels.FileShare.FileShareAccountInfoViewModel",
+            "app.login.DownloadQueueViewModel", "mt.io.syncforicloud.viewmodels.FileShare.FileShareAccountInfoViewModel",
             "mt.io.syncforicloud.viewmodels.FileShare.FileShareViewModel", "mt.io.syncforicloud.viewmodels.FileUploadViewModel",
-            "app.sync.ui.ActivityViewModelHolder", "app.sync.ui.PhotoBackupViewModel", "app.login.LoginWarningVariantB",
+            "app.sync.ui.FileViewModel", "app.sync.ui.InitialChecksViewModel", "app.login.UploadQueueViewModel",
             "app.sync.ui.AccountViewModel", "app.sync.ui.DownloadViewModel",
             "app.sync.ui.BackupStatusViewModel", "app.async.PhotosSyncViewModel"};
 

@@ -13,13 +13,13 @@ import app.repository.PhotosRepository
 import app.repository.UploadListRepository
 import javax.inject.Provider
 import mt.io.syncforicloud.database.AppDatabase_Impl
-import app.login.LoginWarningVariantA
-import app.login.LoginWarningVariantB
+import app.login.DownloadQueueViewModel
+import app.login.UploadQueueViewModel
 import app.work.store.DatabaseHolder
 import mt.io.syncforicloud.viewmodels.FileShare.FileShareViewModel
 import mt.io.syncforicloud.viewmodels.FileShare.FileShareAccountInfoViewModel
-import app.sync.ui.ActivityViewModelHolder
-import app.sync.ui.PhotoBackupViewModel
+import app.sync.ui.FileViewModel
+import app.sync.ui.InitialChecksViewModel
 import mt.io.syncforicloud.viewmodels.FileUploadViewModel
 
 /**
@@ -37,7 +37,7 @@ internal constructor(
     when (providerId) {
       0 -> {
         val downloadListRepository = component.downloadListRepositoryProvider.get() as DownloadListRepository
-        val viewModel = LoginWarningVariantA()
+        val viewModel = DownloadQueueViewModel()
         // Registers the download queue queries with the database's invalidation tracker.
         val downloadDao = downloadListRepository.dao as DatabaseHolder
         val database = downloadDao.database as AppDatabase_Impl
@@ -72,12 +72,12 @@ internal constructor(
         uploadListRepository.loadUploads()
         return viewModel
       }
-      4 -> return ActivityViewModelHolder(
+      4 -> return FileViewModel(
           component.downloadListRepositoryProvider.get() as DownloadListRepository,
           savedStateHolder.savedStateHandle)
       // All five repositories come from the application component, so this view model shares their
       // single database.
-      5 -> return PhotoBackupViewModel(
+      5 -> return InitialChecksViewModel(
           component.photosRepositoryProvider.get() as PhotosRepository,
           component.uploadListRepositoryProvider.get() as UploadListRepository,
           component.downloadListRepositoryProvider.get() as DownloadListRepository,
@@ -86,7 +86,7 @@ internal constructor(
           savedStateHolder.savedStateHandle)
       6 -> {
         val uploadListRepository = component.uploadListRepositoryProvider.get() as UploadListRepository
-        val viewModel = LoginWarningVariantB()
+        val viewModel = UploadQueueViewModel()
         // Registers the upload list queries with the database's invalidation tracker.
         val uploadDao = uploadListRepository.dao as BackupDao
         val database = uploadDao.database as AppDatabase_Impl

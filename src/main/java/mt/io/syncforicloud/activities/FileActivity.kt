@@ -18,7 +18,7 @@ import mt.io.syncforicloud.R
 import mt.io.syncforicloud.util.Cupboard
 import store.FileActivityBinding
 import app.sync.ActivityBase
-import app.sync.ui.ActivityViewModelHolder
+import app.sync.ui.FileViewModel
 
 /**
  * Screen for a single file: reads the file details from the intent,
@@ -28,7 +28,7 @@ class FileActivity : ActivityBase(0) {
 
 	private lateinit var binding: FileActivityBinding
 
-	internal val fileViewModel: ActivityViewModelHolder by viewModels()
+	internal val fileViewModel: FileViewModel by viewModels()
 
 	/**
 	 * The launchers are created as property initialisers so they are registered before the
@@ -185,7 +185,7 @@ class FileActivity : ActivityBase(0) {
 		}
 	}
 
-	fun getFileViewModel(): ActivityViewModelHolder {
+	fun getFileViewModel(): FileViewModel {
 		return fileViewModel
 	}
 

@@ -19,11 +19,11 @@ import mt.io.syncforicloud.util.NotificationRegistry
 import app.work.store.InitialChecksBinding
 import app.sync.ActivityBase
 import app.sync.NetworkStateCallback
-import app.sync.ui.PhotoBackupViewModel
+import app.sync.ui.InitialChecksViewModel
 
 class InitialChecksActivity : ActivityBase(2) {
 
-    internal lateinit var initialChecksViewModel: PhotoBackupViewModel
+    internal lateinit var initialChecksViewModel: InitialChecksViewModel
 
     private lateinit var binding: InitialChecksBinding
 
@@ -76,16 +76,16 @@ class InitialChecksActivity : ActivityBase(2) {
         binding = InitialChecksBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        initialChecksViewModel = ViewModelProvider(this)[PhotoBackupViewModel::class.java]
+        initialChecksViewModel = ViewModelProvider(this)[InitialChecksViewModel::class.java]
 
         // The AuthManager lives in the view model. A recreated activity reuses the existing one
         // instead of building a new one.
-        if (getInitialChecksViewModel().backupTracker == null) {
+        if (getInitialChecksViewModel().authManager == null) {
             val cookiePrefs = getSharedPreferences("CookiePersistence", MODE_PRIVATE)
             val authPrefs = getSharedPreferences("auth_store", MODE_PRIVATE)
             val demoMode = Cupboard.isDemoMode(this)
             val clientId = Cupboard.getClientId(this)
-            getInitialChecksViewModel().backupTracker = AuthManager(
+            getInitialChecksViewModel().authManager = AuthManager(
                 cookiePrefs,
                 authPrefs,
                 demoMode,
@@ -93,12 +93,12 @@ class InitialChecksActivity : ActivityBase(2) {
             )
         }
         // Any auth result, whatever its value, leads to the files list.
-        getInitialChecksViewModel().backupTracker?.authResult?.observe(this) {
+        getInitialChecksViewModel().authManager?.authResult?.observe(this) {
             navigateToFilesList()
         }
         // Each error replaces the stored snackbar reference, so a later ready signal dismisses
         // only the newest one.
-        getInitialChecksViewModel().backupTracker?.authError?.observe(this) { error ->
+        getInitialChecksViewModel().authManager?.authError?.observe(this) { error ->
             snackbar = Snackbar.make(binding.root, error.toString(), Snackbar.LENGTH_LONG).also { it.show() }
         }
 
@@ -110,7 +110,7 @@ class InitialChecksActivity : ActivityBase(2) {
             if (!Cupboard.isLoggedIn(this) && !Cupboard.isDemoMode(applicationContext)) {
                 navigateToFilesList()
             } else {
-                getInitialChecksViewModel().backupTracker?.refresh()
+                getInitialChecksViewModel().authManager?.refresh()
             }
         }
     }
@@ -126,12 +126,12 @@ class InitialChecksActivity : ActivityBase(2) {
      */
     private fun navigateToFilesList() {
         (application as? SyncForiCloudFilesApp) ?: run {
-            Cupboard.setAccountTechnicalInfo(this, getInitialChecksViewModel().backupTracker?.technicalInfo ?: "")
+            Cupboard.setAccountTechnicalInfo(this, getInitialChecksViewModel().authManager?.technicalInfo ?: "")
             startActivity(Intent(this, FilesListActivity::class.java))
             finish()
             return
         }
-        Cupboard.setAccountTechnicalInfo(this, getInitialChecksViewModel().backupTracker?.technicalInfo ?: "")
+        Cupboard.setAccountTechnicalInfo(this, getInitialChecksViewModel().authManager?.technicalInfo ?: "")
         startActivity(Intent(this, FilesListActivity::class.java))
         finish()
     }
@@ -141,7 +141,7 @@ class InitialChecksActivity : ActivityBase(2) {
 
     }
 
-    private fun getInitialChecksViewModel(): PhotoBackupViewModel {
+    private fun getInitialChecksViewModel(): InitialChecksViewModel {
         return initialChecksViewModel
     }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import app.async.LoginListener
 import app.sync.LoginAdLoadCallback
 import app.sync.LoginResultObserver
-import app.sync.ui.DownloadSettingsViewModel
+import app.sync.ui.LoginViewModel
 import app.twofactor.SignedInFragment
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -18,7 +18,7 @@ import mt.io.syncforicloud.fragments.LoginFragment
 
 /**
  * The Apple ID sign-in screen: hosts LoginFragment and the two-factor fragments in one container,
- * owns the sign-in session (LoginListener, kept in the shared DownloadSettingsViewModel) and the
+ * owns the sign-in session (LoginListener, kept in the shared LoginViewModel) and the
  * interstitial shown before the files list.
  */
 class LoginActivity : AppCompatActivity() {
@@ -34,7 +34,7 @@ class LoginActivity : AppCompatActivity() {
 
     var interstitialAd: InterstitialAd? = null
 
-    private val viewModel: DownloadSettingsViewModel by viewModels()
+    private val viewModel: LoginViewModel by viewModels()
 
     fun loginState(): LoginState = componentManager
 
@@ -43,10 +43,10 @@ class LoginActivity : AppCompatActivity() {
         setContentView(R.layout.activity_login)
 
         // The session lives in the view model, so a recreated activity goes on with the same one.
-        val listener = viewModel.preferences ?: LoginListener(
+        val listener = viewModel.loginListener ?: LoginListener(
             getSharedPreferences("CookiePersistence", MODE_PRIVATE),
             getSharedPreferences("auth_store", MODE_PRIVATE)
-        ).also { viewModel.preferences = it }
+        ).also { viewModel.loginListener = it }
         componentManager.loginListener = listener
 
         // Kind 0: the login map, 1: the accountLogin reply, 2: the session token after the code,

@@ -10,14 +10,14 @@ import androidx.fragment.app.activityViewModels
 import mt.io.syncforicloud.R
 import mt.io.syncforicloud.util.Cupboard
 import viewbinding.FragmentLoginBinding
-import app.sync.ui.DownloadSettingsViewModel
+import app.sync.ui.LoginViewModel
 import app.twofactor.LoginButtonListener
 import app.twofactor.LoginErrorObserver
 import mt.io.syncforicloud.activities.LoginActivity
 
 class LoginFragment : Fragment() {
     lateinit var binding: FragmentLoginBinding
-    val viewModel: DownloadSettingsViewModel by activityViewModels()
+    val viewModel: LoginViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -33,13 +33,13 @@ class LoginFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // If preferences is null, neither observer is registered; both stop when the view is
+        // If loginListener is null, neither observer is registered; both stop when the view is
         // destroyed.
-        viewModel.preferences?.loginError?.observe(viewLifecycleOwner,) { error ->
+        viewModel.loginListener?.loginError?.observe(viewLifecycleOwner,) { error ->
             error?.let { showIncorrectLogin() }
         }
 
-        viewModel.preferences?.loginResult?.observe(viewLifecycleOwner, )  { result ->
+        viewModel.loginListener?.loginResult?.observe(viewLifecycleOwner, )  { result ->
             result?.let {
                 // A failed result is handled the same way as a loginError.
                 if (it.isSuccess) {
@@ -50,11 +50,11 @@ class LoginFragment : Fragment() {
             }
         }
 
-        binding.usernameText.setText(viewModel.label)
-        binding.passwordText.setText(viewModel.summary)
+        binding.usernameText.setText(viewModel.username)
+        binding.passwordText.setText(viewModel.password)
         // Kind 0 moves on to the two-factor screen, kind 1 shows the ErrorState codes.
-        viewModel.preferences?.twoFactorEvent?.observe(viewLifecycleOwner, LoginErrorObserver(this, 0))
-        viewModel.preferences?.errorState?.observe(viewLifecycleOwner, LoginErrorObserver(this, 1))
+        viewModel.loginListener?.twoFactorEvent?.observe(viewLifecycleOwner, LoginErrorObserver(this, 0))
+        viewModel.loginListener?.errorState?.observe(viewLifecycleOwner, LoginErrorObserver(this, 1))
         binding.demoAccountButton.setOnClickListener(LoginButtonListener(this, 0))
         binding.submitButton.setOnClickListener(LoginButtonListener(this, 1))
     }
@@ -66,7 +66,7 @@ class LoginFragment : Fragment() {
         Log.v("Ad SFI", "showIncorrectLogin")
         // The jar returned by logOut replaces the stored one.
         val cookieJar = Cupboard.logOut(requireActivity())
-        viewModel.preferences?.cookieJar = cookieJar
+        viewModel.loginListener?.cookieJar = cookieJar
         binding.usernameLayout.error = getString(R.string.incorrect_user_pass)
         binding.passwordLayout.error = getString(R.string.incorrect_user_pass)
         enableLoginControls()

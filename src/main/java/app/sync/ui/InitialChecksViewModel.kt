@@ -10,9 +10,9 @@ import app.repository.PhotosRepository
 import app.repository.UploadListRepository
 
 /**
- * Holds the repositories the photo backup screen reads and writes, plus a tracker assigned later.
+ * Holds the repositories the launcher checks clear at logout, plus the AuthManager assigned later.
  */
-class PhotoBackupViewModel(
+class InitialChecksViewModel(
     val photosRepository: PhotosRepository,
     val uploadListRepository: UploadListRepository,
     val downloadListRepository: DownloadListRepository,
@@ -24,5 +24,5 @@ class PhotoBackupViewModel(
     /**
      * Null until a caller assigns it, so check it before use.
      */
-    var backupTracker: AuthManager? = null
+    var authManager: AuthManager? = null
 }

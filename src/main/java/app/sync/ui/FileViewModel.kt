@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 
 import app.repository.DownloadListRepository
 
-class ActivityViewModelHolder(val downloadListRepository: DownloadListRepository, savedStateHandle: SavedStateHandle): ViewModel() {
+class FileViewModel(val downloadListRepository: DownloadListRepository, savedStateHandle: SavedStateHandle): ViewModel() {
 
     /**
      * Plain mutable fields. Each stays null until assigned, so readers must handle null.

@@ -7,11 +7,11 @@ import app.async.LoginListener
 /**
  * Plain fields, not LiveData or Compose state, so changes don't notify observers.
  */
-class DownloadSettingsViewModel(
+class LoginViewModel(
     savedStateHandle: SavedStateHandle
 ): ViewModel() {
     var isLoading: Boolean = false
-    var summary: String = ""
-    var label: String = ""
-    var preferences: LoginListener? = null
+    var password: String = ""
+    var username: String = ""
+    var loginListener: LoginListener? = null
 }

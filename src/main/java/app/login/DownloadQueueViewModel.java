@@ -9,7 +9,7 @@ import java.util.List;
  * The download queue screen's view model: the entries of table downloadqueue by status, set by
  * ViewModelProvider (id 0).
  */
-public final class LoginWarningVariantA extends ViewModel {
+public final class DownloadQueueViewModel extends ViewModel {
     public LiveData<List<DownloadListEntity>> inProgress;
     public LiveData<List<DownloadListEntity>> completed;
     public LiveData<List<DownloadListEntity>> failed;
