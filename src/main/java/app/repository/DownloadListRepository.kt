@@ -3,10 +3,10 @@ package app.repository
 import androidx.room.RoomSQLiteQuery
 import app.database.dao.DownloadListQuery
 import app.entity.DownloadListEntity
-import app.work.store.DatabaseHolder
+import app.work.store.DownloadDao
 
 /** The download queue (table downloadqueue): status 1 queued, 3 saved, -1 failed. */
-class DownloadListRepository(val dao: DatabaseHolder) {
+class DownloadListRepository(val dao: DownloadDao) {
 
     // The queued entries, oldest first.
     @Suppress("UNCHECKED_CAST")

@@ -4,7 +4,6 @@ import androidx.room.CoroutinesRoom
 import app.database.dao.DatabaseTask
 import app.entity.DownloadListEntity
 import app.util.AppUtils
-import app.work.store.DatabaseHolder
 import mt.io.syncforicloud.activities.FileActivity
 
 /**
@@ -14,11 +13,11 @@ class DatabaseTaskCoroutine (private val activity: FileActivity, private val hol
 
     suspend fun run() {
         val viewModelHolder = activity.getFileViewModel()
-        val databaseHolder = viewModelHolder.downloadListRepository.dao as DatabaseHolder
+        val downloadDao = viewModelHolder.downloadListRepository.dao
         val entities = arrayOf(holder)
 
         // Runs the database task on the holder's database
-        CoroutinesRoom.execute(databaseHolder.database, true, DatabaseTask(0, databaseHolder, entities))
+        CoroutinesRoom.execute(downloadDao.database, true, DatabaseTask(0, downloadDao, entities))
         // Called only after the insert returns, so the download queue runs with the new entry.
         AppUtils.startDownloadJob(activity)
     }

@@ -3,7 +3,6 @@ package app.sync
 import app.database.DatabaseCallable
 import app.database.dao.BackupDao
 import androidx.room.CoroutinesRoom
-import app.work.store.DatabaseHolder
 import mt.io.syncforicloud.activities.FilesListActivity
 import mt.io.syncforicloud.database.AppDatabase_Impl
 
@@ -17,8 +16,8 @@ internal suspend fun FilesListActivity.cleanupFilesList() {
     val backupDao = uploadListRepository.dao as BackupDao
     CoroutinesRoom.execute(backupDao.database as AppDatabase_Impl, true, DatabaseCallable(backupDao, 5))
     val downloadListRepository = filesListViewModel.downloadListRepository
-    val databaseHolder = downloadListRepository.dao as DatabaseHolder
-    CoroutinesRoom.execute(databaseHolder.database as AppDatabase_Impl, true, DatabaseCallable(databaseHolder, 1))
+    val downloadDao = downloadListRepository.dao
+    CoroutinesRoom.execute(downloadDao.database as AppDatabase_Impl, true, DatabaseCallable(downloadDao, 1))
     photoBackupListRepository?.deleteAll()
     val auditDao = filesAdapterHolder!!.dao
     CoroutinesRoom.execute(auditDao.database as AppDatabase_Impl, true, DatabaseCallable(auditDao, 2))

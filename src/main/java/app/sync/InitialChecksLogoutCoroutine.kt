@@ -4,7 +4,6 @@ import android.content.Intent
 import app.database.DatabaseCallable
 import app.database.dao.BackupDao
 import androidx.room.CoroutinesRoom
-import app.work.store.DatabaseHolder
 import mt.io.syncforicloud.activities.FilesListActivity
 import mt.io.syncforicloud.activities.InitialChecksActivity
 import mt.io.syncforicloud.database.AppDatabase_Impl
@@ -20,8 +19,8 @@ internal suspend fun InitialChecksActivity.runInitialChecksLogout() {
     // logged in with partly cleared lists.
     CoroutinesRoom.execute(backupDao.database as AppDatabase_Impl, true, DatabaseCallable(backupDao, 5))
     val downloadListRepository = initialChecksViewModel.downloadListRepository
-    val databaseHolder = downloadListRepository.dao as DatabaseHolder
-    CoroutinesRoom.execute(databaseHolder.database as AppDatabase_Impl, true, DatabaseCallable(databaseHolder, 1))
+    val downloadDao = downloadListRepository.dao
+    CoroutinesRoom.execute(downloadDao.database as AppDatabase_Impl, true, DatabaseCallable(downloadDao, 1))
     val photoBackupAuditRepository = initialChecksViewModel.photoBackupAuditRepository
     val auditDao = photoBackupAuditRepository.dao
     CoroutinesRoom.execute(auditDao.database as AppDatabase_Impl, true, DatabaseCallable(auditDao, 2))

@@ -1,6 +1,6 @@
 package app.database.dao;
 
-import app.work.store.DatabaseHolder;
+import app.work.store.DownloadDao;
 import androidx.room.EntityInsertionAdapter;
 import app.entity.PhotoBackupAuditEntity;
 import app.entity.PhotoBackupListEntity;
@@ -29,7 +29,7 @@ public final class DatabaseTask implements Callable {
     // Selects the operation: 0, 1 and the default insert in a transaction, 2 and 3 run a query.
     public final int kind;
     /**
-     * Must match kind: a DatabaseHolder for 0, an AuditDao for 1 and 2, and a BackupDao for 3 and
+     * Must match kind: a DownloadDao for 0, an AuditDao for 1 and 2, and a BackupDao for 3 and
      * the default. Any other pairing makes call throw ClassCastException.
      */
     public final Object source;
@@ -71,7 +71,7 @@ public final class DatabaseTask implements Callable {
     public final Object call() {
         switch (kind) {
             case 0: {
-                DatabaseHolder holder = (DatabaseHolder)this.source;
+                DownloadDao holder = (DownloadDao)this.source;
                 RoomDatabase database = (AppDatabase_Impl)holder.database;
                 database.beginTransaction();
                 Unit result;

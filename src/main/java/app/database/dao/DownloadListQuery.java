@@ -1,6 +1,6 @@
 package app.database.dao;
 
-import app.work.store.DatabaseHolder;
+import app.work.store.DownloadDao;
 import app.entity.DownloadListEntity;
 
 import androidx.room.util.CursorUtil;
@@ -20,7 +20,7 @@ import androidx.room.RoomSQLiteQuery;
  * DownloadListEntity, which is empty when no row matches and never null.
  */
 public final class DownloadListQuery implements Callable {
-    public DownloadListQuery(DatabaseHolder holder, RoomSQLiteQuery query, int kind) {
+    public DownloadListQuery(DownloadDao holder, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.holder = holder;
         this.query = query;
@@ -35,7 +35,7 @@ public final class DownloadListQuery implements Callable {
      * and the same release.
      */
     public final int kind;
-    public final DatabaseHolder holder;
+    public final DownloadDao holder;
 
     @Override
     public final void finalize() {

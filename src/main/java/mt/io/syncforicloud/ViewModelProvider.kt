@@ -15,7 +15,6 @@ import javax.inject.Provider
 import mt.io.syncforicloud.database.AppDatabase_Impl
 import app.login.DownloadQueueViewModel
 import app.login.UploadQueueViewModel
-import app.work.store.DatabaseHolder
 import mt.io.syncforicloud.viewmodels.FileShare.FileShareViewModel
 import mt.io.syncforicloud.viewmodels.FileShare.FileShareAccountInfoViewModel
 import app.sync.ui.FileViewModel
@@ -39,7 +38,7 @@ internal constructor(
         val downloadListRepository = component.downloadListRepositoryProvider.get() as DownloadListRepository
         val viewModel = DownloadQueueViewModel()
         // Registers the download queue queries with the database's invalidation tracker.
-        val downloadDao = downloadListRepository.dao as DatabaseHolder
+        val downloadDao = downloadListRepository.dao
         val database = downloadDao.database as AppDatabase_Impl
         // The argument count is zero because the SQL binds no parameters.
         val completedQuery = RoomSQLiteQuery.acquire("SELECT * FROM downloadqueue WHERE status = 3", 0)

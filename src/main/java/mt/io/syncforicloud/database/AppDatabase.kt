@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase
 import app.database.dao.AuditDao
 import app.database.dao.BackupDao
 import app.database.dao.PhotosDao
-import app.work.store.DatabaseHolder
+import app.work.store.DownloadDao
 
 /**
  * The app's one Room database "db" (the schema is written out in AppDatabase_Impl): the download
@@ -15,7 +15,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun getBackupDao(): BackupDao
     abstract fun getUploadDao(): BackupDao
     abstract fun getPhotoBackupAuditDao(): AuditDao
-    abstract fun getDownloadDao(): DatabaseHolder
+    abstract fun getDownloadDao(): DownloadDao
     abstract fun getPhotosDao(): PhotosDao
 
     companion object {

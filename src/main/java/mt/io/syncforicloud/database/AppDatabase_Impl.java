@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.database.dao.AuditDao;
 import app.database.dao.BackupDao;
 import app.database.dao.PhotosDao;
-import app.work.store.DatabaseHolder;
+import app.work.store.DownloadDao;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -31,7 +31,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     private volatile AuditDao _auditDao;
 
-    private volatile DatabaseHolder _databaseHolder;
+    private volatile DownloadDao _downloadDao;
 
     private volatile PhotosDao _photosDao;
 
@@ -140,7 +140,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(BackupDao.class, new ArrayList<Class<?>>());
         _typeConvertersMap.put(AuditDao.class, new ArrayList<Class<?>>());
-        _typeConvertersMap.put(DatabaseHolder.class, new ArrayList<Class<?>>());
+        _typeConvertersMap.put(DownloadDao.class, new ArrayList<Class<?>>());
         _typeConvertersMap.put(PhotosDao.class, new ArrayList<Class<?>>());
         return _typeConvertersMap;
     }
@@ -191,15 +191,15 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public DatabaseHolder getDownloadDao() {
-        if (_databaseHolder != null) {
-            return _databaseHolder;
+    public DownloadDao getDownloadDao() {
+        if (_downloadDao != null) {
+            return _downloadDao;
         } else {
             synchronized (this) {
-                if (_databaseHolder == null) {
-                    _databaseHolder = new DatabaseHolder(this);
+                if (_downloadDao == null) {
+                    _downloadDao = new DownloadDao(this);
                 }
-                return _databaseHolder;
+                return _downloadDao;
             }
         }
     }

@@ -9,14 +9,14 @@ import app.entity.DownloadListEntity;
 
 /** Room's DAO implementation for the download queue (table downloadqueue). */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class DatabaseHolder {
+public final class DownloadDao {
     public final RoomDatabase database;
 
     public final EntityInsertionAdapter<DownloadListEntity> insertion;
 
     public final EntityDeletionOrUpdateAdapter<DownloadListEntity> update;
 
-    public DatabaseHolder(@NonNull final RoomDatabase database) {
+    public DownloadDao(@NonNull final RoomDatabase database) {
         this.database = database;
         this.insertion = new EntityInsertionAdapter<DownloadListEntity>(database) {
             @Override
