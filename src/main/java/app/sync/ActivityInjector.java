@@ -58,10 +58,8 @@ public final class ActivityInjector implements OnContextAvailableListener {
                     // generatedComponent() must return an object that casts both to ComponentSource and to
                     // ActivityComponent.
                     AppComponent appComponent = ((ActivityComponent) ((ComponentSource) filesListActivity.generatedComponent())).appComponent;
-                    // fileDownloadManager receives the upload list repository and
-                    // filesAdapterHolder the audit repository, despite their names.
-                    filesListActivity.fileDownloadManager = (UploadListRepository) appComponent.uploadListRepositoryProvider.get();
-                    filesListActivity.filesAdapterHolder = (PhotoBackupAuditRepository) appComponent.photoBackupAuditRepositoryProvider.get();
+                    filesListActivity.uploadListRepository = (UploadListRepository) appComponent.uploadListRepositoryProvider.get();
+                    filesListActivity.photoBackupAuditRepository = (PhotoBackupAuditRepository) appComponent.photoBackupAuditRepositoryProvider.get();
                     filesListActivity.photoBackupListRepository = (PhotoBackupListRepository) appComponent.photoBackupListRepositoryProvider.get();
                 }
                 return;

@@ -36,7 +36,7 @@ class FilesListAction(private val instance: FilesListActivity, private val i: In
                 // callbacks possible.
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
                 intent.type = "*/*"
-                instance.settingsLauncher.launch(intent)
+                instance.filePickerLauncher.launch(intent)
             }
 
             3 -> {
@@ -44,7 +44,7 @@ class FilesListAction(private val instance: FilesListActivity, private val i: In
                 intent.addCategory(Intent.CATEGORY_OPENABLE)
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
                 intent.type = "image/jpeg"
-                instance.notificationPermissionLauncher.launch(intent)
+                instance.photoPickerLauncher.launch(intent)
             }
 
             else -> {

@@ -78,7 +78,7 @@ class FilesListCallbacks(private val instance: FilesListActivity, private val i:
                                 // the photo service URL last. A missing service becomes "".
                                 AppUtils.enqueueUpload(
                                     instance, "", "", it, "PHOTO", url,
-                                    instance.fileDownloadManager!!
+                                    instance.uploadListRepository!!
                                 )
                                 AppUtils.startActionJob(instance)
                                 instance.startActivity(
@@ -108,7 +108,7 @@ class FilesListCallbacks(private val instance: FilesListActivity, private val i:
                                         ?: ""
                                 AppUtils.enqueueUpload(
                                     instance, "", "", clipItem.uri, "PHOTO", url,
-                                    instance.fileDownloadManager!!
+                                    instance.uploadListRepository!!
                                 )
                             }
                             // The job starts and the queue screen opens once, after all items are
@@ -149,7 +149,7 @@ class FilesListCallbacks(private val instance: FilesListActivity, private val i:
                                 // Either value falls back to "" when missing.
                                 AppUtils.enqueueUpload(
                                     instance, docWS, docWSId, it, "FILE", "",
-                                    instance.fileDownloadManager!!
+                                    instance.uploadListRepository!!
                                 )
                                 // These are the same values read again, used only for the log
                                 // line.
@@ -187,7 +187,7 @@ class FilesListCallbacks(private val instance: FilesListActivity, private val i:
                                     ?: ""
                                 AppUtils.enqueueUpload(
                                     instance, docWS, docWSId, clipItem.uri, "FILE", "",
-                                    instance.fileDownloadManager!!
+                                    instance.uploadListRepository!!
                                 )
                                 val webServiceUrl =
                                     Cupboard.getWebServices(instance)?.docws?.url ?: ""

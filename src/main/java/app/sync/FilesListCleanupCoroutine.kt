@@ -19,6 +19,6 @@ internal suspend fun FilesListActivity.cleanupFilesList() {
     val downloadDao = downloadListRepository.dao
     CoroutinesRoom.execute(downloadDao.database as AppDatabase_Impl, true, DatabaseCallable(downloadDao, 1))
     photoBackupListRepository?.deleteAll()
-    val auditDao = filesAdapterHolder!!.dao
+    val auditDao = photoBackupAuditRepository!!.dao
     CoroutinesRoom.execute(auditDao.database as AppDatabase_Impl, true, DatabaseCallable(auditDao, 2))
 }

@@ -37,7 +37,7 @@ class LoginResultObserver(
                 // The listener receives the information as read back from storage, not the values
                 // parsed above.
                 val savedLoginInformationAsMap = Cupboard.getSavedLoginInformationAsMap(loginActivity)
-                loginActivity.componentManager.loginListener?.login(savedLoginInformationAsMap)
+                loginActivity.loginState.loginListener?.login(savedLoginInformationAsMap)
             }
             1 /* account response */ -> {
                 // Null results or null payloads are ignored.
@@ -65,7 +65,7 @@ class LoginResultObserver(
                                 // When no ad has been shown yet, the progress fragment goes up and
                                 // navigation waits on the ad callback. Without a loaded ad, it
                                 // navigates at once.
-                                if (!loginActivity.componentManager.adShown) {
+                                if (!loginActivity.loginState.adShown) {
                                     val transaction = loginActivity.supportFragmentManager.beginTransaction()
                                     transaction.setReorderingAllowed(true)
                                     transaction.replace(R.id.fragmentContainer, LoginProgressFragment::class.java, null)
@@ -98,8 +98,8 @@ class LoginResultObserver(
                     val payload = result.content() as String?
                     if (payload != null) {
                         // The token is stored on the listener before continueLogin() runs.
-                        activity.componentManager.loginListener?.authToken = payload
-                        activity.componentManager.loginListener?.continueLogin()
+                        activity.loginState.loginListener?.authToken = payload
+                        activity.loginState.loginListener?.continueLogin()
                     }
                 }
             }
@@ -108,12 +108,12 @@ class LoginResultObserver(
                 if (result != null && (result.content() as Boolean?) != null) {
                     val loginActivity = activity
                     // Values missing from the listener are saved as empty strings.
-                    val authToken = loginActivity.componentManager.loginListener?.authToken ?: ""
-                    val trustToken = loginActivity.componentManager.loginListener?.trustToken ?: ""
-                    val country = loginActivity.componentManager.loginListener?.country ?: ""
+                    val authToken = loginActivity.loginState.loginListener?.authToken ?: ""
+                    val trustToken = loginActivity.loginState.loginListener?.trustToken ?: ""
+                    val country = loginActivity.loginState.loginListener?.country ?: ""
                     Cupboard.saveLoginInformation(loginActivity, authToken, trustToken, true, country)
                     val savedLoginInformationAsMap = Cupboard.getSavedLoginInformationAsMap(loginActivity)
-                    loginActivity.componentManager.loginListener?.login(savedLoginInformationAsMap)
+                    loginActivity.loginState.loginListener?.login(savedLoginInformationAsMap)
                 }
             }
         }

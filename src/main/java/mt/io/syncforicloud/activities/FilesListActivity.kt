@@ -28,8 +28,8 @@ import app.sync.ui.AccountViewModel
 import app.sync.ui.DownloadViewModel
 
 class FilesListActivity : ActivityBase(1) {
-    @JvmField var fileDownloadManager: UploadListRepository? = null
-    @JvmField var filesAdapterHolder: PhotoBackupAuditRepository? = null
+    @JvmField var uploadListRepository: UploadListRepository? = null
+    @JvmField var photoBackupAuditRepository: PhotoBackupAuditRepository? = null
     @JvmField var photoBackupListRepository: PhotoBackupListRepository? = null
 
     internal val accountViewModel: AccountViewModel by viewModels(extrasProducer = { FilesListAction(this, 0)() as CreationExtras })
@@ -52,11 +52,11 @@ class FilesListActivity : ActivityBase(1) {
     }
 
     // The photo picker's result (FilesListAction 3).
-    val notificationPermissionLauncher = registerForActivityResult(
+    val photoPickerLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()) { FilesListCallbacks(this, 3).onActivityResult(it) }
 
     // The file picker's result (FilesListAction 2).
-    val settingsLauncher = registerForActivityResult(
+    val filePickerLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { FilesListCallbacks(this, 4).onActivityResult(it) }
 

@@ -30,13 +30,13 @@ class LoginActivity : AppCompatActivity() {
         var adCompleted: Boolean = false
     }
 
-    val componentManager = LoginState()
+    val loginState = LoginState()
 
     var interstitialAd: InterstitialAd? = null
 
     private val viewModel: LoginViewModel by viewModels()
 
-    fun loginState(): LoginState = componentManager
+    fun loginState(): LoginState = loginState
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,7 +47,7 @@ class LoginActivity : AppCompatActivity() {
             getSharedPreferences("CookiePersistence", MODE_PRIVATE),
             getSharedPreferences("auth_store", MODE_PRIVATE)
         ).also { viewModel.loginListener = it }
-        componentManager.loginListener = listener
+        loginState.loginListener = listener
 
         // Kind 0: the login map, 1: the accountLogin reply, 2: the session token after the code,
         // 3: the trust token is in.
@@ -68,7 +68,7 @@ class LoginActivity : AppCompatActivity() {
 
     /** After the interstitial, dismissed or not shown. */
     fun continueAfterAd() {
-        componentManager.adShown = true
+        loginState.adShown = true
         navigateToFilesList()
     }
 
