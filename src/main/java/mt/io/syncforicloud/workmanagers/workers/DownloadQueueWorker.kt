@@ -23,7 +23,7 @@ import mt.io.syncforicloud.SyncConditionsFactory
 import mt.io.syncforicloud.activities.DownloadQueueActivity
 import mt.io.syncforicloud.util.NotificationRegistry
 import app.entity.DownloadListEntity
-import app.reporting.Painters
+import app.reporting.SyncResultReporter
 import app.upload.FileDownloader
 import mt.io.syncforicloud.persistentcookiejar.PersistentCookieJar
 import mt.io.syncforicloud.persistentcookiejar.cache.SetCookieCache
@@ -143,7 +143,7 @@ class DownloadQueueWorker @AssistedInject constructor(
                 "syncResultStats" to syncResult.stats.toString()
             )
             val outputData = Data(syncResultMap)
-            Painters.report(outputData)
+            SyncResultReporter.report(outputData)
 
             val tag = notificationTag
             if (syncResult.hasSoftError()) {

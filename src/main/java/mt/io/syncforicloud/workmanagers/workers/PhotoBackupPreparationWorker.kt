@@ -55,7 +55,7 @@ import okhttp3.Response
 import org.json.JSONArray
 import org.json.JSONObject
 import app.repository.PhotoBackupListRepository
-import app.reporting.Painters
+import app.reporting.SyncResultReporter
 
 /**
  * Worker that lists the user's cloud photo records and drive backup folder, then queues for upload
@@ -84,8 +84,7 @@ class PhotoBackupPreparationWorker(context: Context, workerParams: WorkerParamet
                 .build()
         // When the sync conditions are not met the work ends as success, so it is not retried or
         // reported as failed.
-        val isAutoUploadEnabled = syncConditionsFactory.create().areMet()
-        if (isAutoUploadEnabled) {
+        if (syncConditionsFactory.create().areMet()) {
         return runSync()
         }
         return Result.success()
@@ -133,26 +132,26 @@ class PhotoBackupPreparationWorker(context: Context, workerParams: WorkerParamet
         extras["syncresult"] = syncResult.toString()
         extras["syncResultStats"] = syncResult.stats.toString()
         val metadataOutputData = Data(extras)
-        Painters.report(metadataOutputData)
+        SyncResultReporter.report(metadataOutputData)
 
         if (syncResult.hasSoftError()) {
             // soft errors are automatically retried
             if (runAttemptCount < 5) {
                 // but block it until the requested delay has passed
                 val delayUntil = syncResult.delayUntil
-                // Both sides are whole seconds, so this value is in seconds despite its name:
-                // delayUntil 1000 and a clock of 990_500 ms give 10, a 10_000 ms delay.
-                val delayMillis: Long = delayUntil - (System.currentTimeMillis() / 1_000)
-                if (delayMillis > 0) {
-                    delay(delayMillis * 1_000)
+                // Both sides are whole seconds: delayUntil 1000 and a clock of 990_500 ms give
+                // 10, a 10_000 ms delay.
+                val delaySeconds: Long = delayUntil - (System.currentTimeMillis() / 1_000)
+                if (delaySeconds > 0) {
+                    delay(delaySeconds * 1_000)
                 }
                 return Result.retry()
             }
 
             // but issue a notification if it reached max retries, notifying user it was blocked
-            val subcomponent = NotificationRegistry(applicationContext)
-            subcomponent.notifyIfPossible(10, "backup-preperation") {
-                subcomponent.createBackupPreparationBlockedNotification(applicationContext)
+            val notificationRegistry = NotificationRegistry(applicationContext)
+            notificationRegistry.notifyIfPossible(10, "backup-preperation") {
+                notificationRegistry.createBackupPreparationBlockedNotification(applicationContext)
             }
 
             return Result.failure(metadataOutputData)
@@ -164,8 +163,7 @@ class PhotoBackupPreparationWorker(context: Context, workerParams: WorkerParamet
             notifManager.cancel("backup-preperation", 10)
         }
 
-        val hasHardError = syncResult.hasHardError()
-        if (hasHardError) {
+        if (syncResult.hasHardError()) {
             return Result.failure(metadataOutputData)
         }
     }
@@ -206,17 +204,17 @@ class PhotoBackupPreparationWorker(context: Context, workerParams: WorkerParamet
                 .header("Referer", Cupboard.REFERER)
                 .header("content-type", "text/plain")
                 .header("Host", url.host)
-        var s: String? = null
+        var state: String? = null
         try {
             val response: Response = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(builder.build()))
             if (response.isSuccessful) {
                 val responseBody = response.body
                 val responseString = responseBody!!.string()
                 val photoLookupRecords: PhotoLookupRecords = Gson().fromJson(responseString, PhotoLookupRecords::class.java)
-                s = photoLookupRecords.records?.firstOrNull()?.fields?.state?.value
+                state = photoLookupRecords.records?.firstOrNull()?.fields?.state?.value
                 // A missing state is treated like FINISHED, so the fetch still runs when the
                 // record has no state field.
-                if (s == "FINISHED" || s == null) {
+                if (state == "FINISHED" || state == null) {
                     // Parsed only to validate the count; an invalid value aborts the fetch
                     photoLookupRecords.records?.firstOrNull()?.fields?.photosCount?.value?.toInt()
                     fetchedPhotos.clear()
@@ -302,21 +300,21 @@ class PhotoBackupPreparationWorker(context: Context, workerParams: WorkerParamet
         }
         // A null folder id skips the drive lookup, leaving only the photo records to match
         // against.
-        val driveWebService: String? = ICloudBackupClient(this.applicationContext).findBackupFolderId(false)
+        val backupFolderId: String? = ICloudBackupClient(this.applicationContext).findBackupFolderId(false)
         var foundDriveItems: Any = emptyList<Items>()
-        if (driveWebService != null) {
-            val jsonBodyString: ArrayList<Items>?
+        if (backupFolderId != null) {
+            val folderItems: ArrayList<Items>?
             val service: WebServices? = Cupboard.getWebServices(applicationContext)
             val webServiceDrive: Drivews? = service?.drivews
             val url: String? = webServiceDrive?.url
-            jsonBodyString = if (url != null) {
+            folderItems = if (url != null) {
                 val obj = JSONObject()
-                obj.put("drivewsid", driveWebService)
+                obj.put("drivewsid", backupFolderId)
                 obj.put("partialData", "false")
                 val array = JSONArray()
                 array.put(obj)
-                val jsonBody: MediaType = Cupboard.JSONUTF8.toMediaType()
-                val body: RequestBody = array.toString().toRequestBody(jsonBody)
+                val contentType: MediaType = Cupboard.JSONUTF8.toMediaType()
+                val body: RequestBody = array.toString().toRequestBody(contentType)
                 val endpoint = url + "/retrieveItemDetailsInFolders"
                 val builder: Request.Builder = Request.Builder()
                 builder
@@ -349,8 +347,8 @@ class PhotoBackupPreparationWorker(context: Context, workerParams: WorkerParamet
                 }
             } else
                 null
-            if (jsonBodyString != null) {
-                foundDriveItems = jsonBodyString
+            if (folderItems != null) {
+                foundDriveItems = folderItems
             }
         }
         driveItems = foundDriveItems
@@ -358,10 +356,10 @@ class PhotoBackupPreparationWorker(context: Context, workerParams: WorkerParamet
         // A null flag counts as local-only, so items never checked are checked now.
         val mediaItems = pendingUploads.filter { it.localOnly ?: true }
         for (item in mediaItems) {
-            val filenameEnc: PhotoItemEntity?
+            val cloudRecord: PhotoItemEntity?
             val itemName: String = item.name.toUtf8String()
-            filenameEnc = fetchedPhotos.find { it.fields?.filenameEnc?.decodedFileName == itemName }
-            val dateTaken: Long = filenameEnc?.created?.timestamp ?: 0
+            cloudRecord = fetchedPhotos.find { it.fields?.filenameEnc?.decodedFileName == itemName }
+            val dateTaken: Long = cloudRecord?.created?.timestamp ?: 0
             val dateCreated: Long = item.dateCreated
             val dateTakenStr = java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(
                 java.util.Date(dateTaken)
@@ -372,7 +370,7 @@ class PhotoBackupPreparationWorker(context: Context, workerParams: WorkerParamet
             val utf8Name = item.name.toUtf8String()
             Log.d("SC_Backup", "UTF8: $utf8Name")
             // An item stays local-only only when no cloud record has the same decoded file name.
-            item.localOnly = filenameEnc == null
+            item.localOnly = cloudRecord == null
             // A file already present in the drive folder is not local-only either
             if (item.localOnly != false) {
                 // driveItems holds either the empty list or the first folder's items, so this cast
@@ -385,8 +383,8 @@ class PhotoBackupPreparationWorker(context: Context, workerParams: WorkerParamet
                 }
             }
         }
-        val x = pendingUploads.filter { it.localOnly == true }
-        val backupList: List<PhotoBackupListEntity> = x.map {
+        val localOnlyItems = pendingUploads.filter { it.localOnly == true }
+        val backupList: List<PhotoBackupListEntity> = localOnlyItems.map {
             PhotoBackupListEntity(0, "", it.uri.toString(), it.name, "",
             "", it.size.toString(), false, 1, webServices?.uploadimagews?.url ?: "", false, it.dateCreated, it.dateModified, 0
             )

@@ -18,7 +18,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 
 import app.entity.PhotoBackupAuditEntity
-import app.reporting.Painters
+import app.reporting.SyncResultReporter
 import app.repository.PhotoBackupAuditRepository
 import app.repository.PhotoBackupListRepository
 import app.sync2.runPhotoBackupLoop
@@ -107,24 +107,24 @@ class PhotoBackupWorker(
 
     private suspend fun runSync(): Result {
         // Shared with the sync block, which updates them while it runs
-        val lastAuthority = Ref.ObjectRef<String>()
+        val currentTitle = Ref.ObjectRef<String>()
         // Starts empty until the loop sets it; it is later used as the tag of the error
         // notification.
-        lastAuthority.element = ""
-        val uploadCount = Ref.LongRef()
-        val uploadinprogress = Ref.BooleanRef()
-        uploadinprogress.element = true
+        currentTitle.element = ""
+        val currentSize = Ref.LongRef()
+        val allSucceeded = Ref.BooleanRef()
+        allSucceeded.element = true
         val syncResult = SyncResult()
         // runInterruptible runs the blocking loop and interrupts its thread if this coroutine is
         // cancelled.
-        runInterruptible { runPhotoBackupLoop(syncResult, lastAuthority, uploadCount, uploadinprogress) }
+        runInterruptible { runPhotoBackupLoop(syncResult, currentTitle, currentSize, allSucceeded) }
         if (syncResult.hasError()) {
             val errorMap = mutableMapOf<String, String?>()
             errorMap["syncresult"] = syncResult.toString()
             errorMap["syncResultStats"] = syncResult.stats.toString()
             val data = Data(errorMap)
-            Painters.report(data)
-            val notifid = lastAuthority.element
+            SyncResultReporter.report(data)
+            val notificationTag = currentTitle.element
             if (syncResult.hasSoftError()) {
                 // Attempts 0 to 4 retry after waiting; from the fifth attempt on, the user is
                 // notified and the work fails.
@@ -134,19 +134,19 @@ class PhotoBackupWorker(
                         syncResult.delayUntil - System.currentTimeMillis() / DateUtils.SECOND_IN_MILLIS
                     // A delayUntil already passed, or left at 0, gives no wait.
                     if (delay > 0) {
-                        delay(delay * 1000)
+                        delay(delay * DateUtils.SECOND_IN_MILLIS)
                     }
                     return Result.retry()
                 }
                 val notificationRegistry = NotificationRegistry(applicationContext)
-                // Posted with tag notifid and id 10; the cancel below clears the same tag and id
+                // Posted with tag notificationTag and id 10; the cancel below clears the same tag and id
                 // pair.
                 notificationRegistry.notifyIfPossible(
                     10,
-                    notifid,
+                    notificationTag,
                 ) {
                     NotificationCompat.Builder(applicationContext, notificationRegistry.CHANNEL_UPLOAD)
-                        .setContentTitle(lastAuthority.element)
+                        .setContentTitle(currentTitle.element)
                         .setSmallIcon(R.drawable.upload)
                         .build()
                 }
@@ -156,7 +156,7 @@ class PhotoBackupWorker(
                 val notificationManager = NotificationManagerCompat.from(applicationContext)
                 // Without a soft error, any earlier soft-error notification for this tag is
                 // cleared.
-                notificationManager.cancel(notifid, 10)
+                notificationManager.cancel(notificationTag, 10)
             }
             if (syncResult.hasHardError()) {
                 val timestampAdded = System.currentTimeMillis()
@@ -168,7 +168,7 @@ class PhotoBackupWorker(
         }
         // The loop may clear this flag; if it is still set the run is recorded as code 1,
         // otherwise as -2.
-        if (uploadinprogress.element) {
+        if (allSucceeded.element) {
             val timestampAdded = System.currentTimeMillis()
             val auditEntity = PhotoBackupAuditEntity(1, "Completed", timestampAdded)
             photoBackupAuditRepository.insert(auditEntity)

@@ -18,7 +18,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 
 import app.repository.UploadListRepository
-import app.reporting.Painters
+import app.reporting.SyncResultReporter
 import app.upload.UploadSyncBlock
 
 import javax.inject.Inject
@@ -93,18 +93,18 @@ class UploadQueueWorker(
 
     private suspend fun runUploadSync(): Result {
         // Shared with the sync block, which updates it while it runs
-        val lastAuthority = Ref.ObjectRef<String>()
+        val currentTitle = Ref.ObjectRef<String>()
         // Starts empty until the block sets it; it later tags the error notification.
-        lastAuthority.element = ""
+        currentTitle.element = ""
         val syncResult = SyncResult()
-        runInterruptible(block = UploadSyncBlock(5, this, lastAuthority, syncResult))
+        runInterruptible(block = UploadSyncBlock(5, this, currentTitle, syncResult))
         if (syncResult.hasError()) {
             val errorMap = mutableMapOf<String, String?>()
             errorMap["syncresult"] = syncResult.toString()
             errorMap["syncResultStats"] = syncResult.stats.toString()
             val data = Data(errorMap)
-            Painters.report(data)
-            val notifid = lastAuthority.element
+            SyncResultReporter.report(data)
+            val notificationTag = currentTitle.element
             if (syncResult.hasSoftError()) {
                 // Attempts 0 to 4 retry; from the fifth attempt on, the work fails and a
                 // notification is posted.
@@ -113,18 +113,18 @@ class UploadQueueWorker(
                     val delay =
                         syncResult.delayUntil - System.currentTimeMillis() / DateUtils.SECOND_IN_MILLIS
                     if (delay > 0) {
-                        delay(delay * 1000)
+                        delay(delay * DateUtils.SECOND_IN_MILLIS)
                     }
                     return Result.retry()
                 }
                 val notificationRegistry = NotificationRegistry(applicationContext)
-                // Tag notifid with id 10 matches the cancel in the else branch.
+                // Tag notificationTag with id 10 matches the cancel in the else branch.
                 notificationRegistry.notifyIfPossible(
                     10,
-                    notifid,
+                    notificationTag,
                 ) {
                     NotificationCompat.Builder(applicationContext, notificationRegistry.CHANNEL_UPLOAD)
-                        .setContentTitle(lastAuthority.element)
+                        .setContentTitle(currentTitle.element)
                         .setSmallIcon(R.drawable.upload)
                         .build()
                 }
@@ -132,7 +132,7 @@ class UploadQueueWorker(
                 return Result.failure(data)
             } else {
                 val notificationManager = NotificationManagerCompat.from(applicationContext)
-                notificationManager.cancel(notifid, 10)
+                notificationManager.cancel(notificationTag, 10)
             }
             if (syncResult.hasHardError()) {
                 return Result.failure(data)
