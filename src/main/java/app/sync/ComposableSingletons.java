@@ -17,11 +17,11 @@ import app.ui.WebLoginScreenKt;
  * takes the default branch.
  */
 public final class ComposableSingletons implements Function2 {
-    public static final ComposableSingletons noOpLambda = new ComposableSingletons(0);
-    public static final ComposableSingletons titleLambda = new ComposableSingletons(1);
-    public static final ComposableSingletons subtitleLambda = new ComposableSingletons(2);
-    public static final ComposableSingletons footerLambda = new ComposableSingletons(3);
-    public static final ComposableSingletons emptyLambda = new ComposableSingletons(4);
+    public static final ComposableSingletons downloadQueueScreen = new ComposableSingletons(0);
+    public static final ComposableSingletons webLoginScreen = new ComposableSingletons(1);
+    public static final ComposableSingletons webLoginTitle = new ComposableSingletons(2);
+    public static final ComposableSingletons webLoginActionIcon = new ComposableSingletons(3);
+    public static final ComposableSingletons uploadQueueScreen = new ComposableSingletons(4);
     public final int index;
 
     public ComposableSingletons(int i) {

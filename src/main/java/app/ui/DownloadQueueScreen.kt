@@ -31,12 +31,12 @@ fun DownloadQueueScreen(viewModel: DownloadQueueViewModel = hiltViewModel()) {
     val failed by viewModel.failed.observeAsState(emptyList())
     ContentPanel(
         "downloads", 6, 1, LocalContext.current,
-        DownloadsLambdas.DownloadsLambda as ComposableLambda,
-        DownloadsLambdas.CloseLambda as ComposableLambda,
-        DownloadsLambdas.StopDownloadLambda as ComposableLambda,
-        DownloadsLambdas.TikTokLambda as ComposableLambda,
-        DownloadsLambdas.FacebookLambda as ComposableLambda,
-        DownloadsLambdas.InstagramLambda as ComposableLambda,
+        DownloadsLambdas.DownloadsLambda,
+        DownloadsLambdas.CloseLambda,
+        DownloadsLambdas.StopDownloadLambda,
+        DownloadsLambdas.PendingTabLambda,
+        DownloadsLambdas.CompletedTabLambda,
+        DownloadsLambdas.ErrorsTabLambda,
     ) { tab ->
         val entries = when (tab) {
             0 -> inProgress

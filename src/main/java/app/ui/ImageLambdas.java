@@ -6,8 +6,8 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  * This class holds a single entry that binds a fixed key to SyncScreenLambda.itemInfoRow.
  */
 public abstract class ImageLambdas {
-    public static final ComposableLambdaImpl ImageSlot;
+    public static final ComposableLambdaImpl ItemInfoRowSlot;
     static {
-        ImageSlot = new ComposableLambdaImpl(92089430, false, SyncScreenLambda.itemInfoRow);
+        ItemInfoRowSlot = new ComposableLambdaImpl(92089430, false, SyncScreenLambda.itemInfoRow);
     }
 }

@@ -6,6 +6,6 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  * Two shared ComposableLambdaImpl values, built once, each wrapping a SyncScreenLambda entry.
  */
 public abstract class ShapeStyleKeys {
-    public static final ComposableLambdaImpl borderStyle = new ComposableLambdaImpl(1268358402, false, SyncScreenLambda.topAppBar);
-    public static final ComposableLambdaImpl dividerStyle = new ComposableLambdaImpl(-357760894, false, SyncScreenLambda.uploadHereButton);
+    public static final ComposableLambdaImpl topAppBar = new ComposableLambdaImpl(1268358402, false, SyncScreenLambda.topAppBar);
+    public static final ComposableLambdaImpl uploadHereButton = new ComposableLambdaImpl(-357760894, false, SyncScreenLambda.uploadHereButton);
 }

@@ -141,9 +141,9 @@ public class SyncScreenLambda(private val id: Int) : @Composable (Any?) -> Unit 
         
         @JvmField public val progressItem: SyncScreenLambda = SyncScreenLambda(10)
         
-        @JvmField public val closeElevatedButton: SyncScreenLambda = SyncScreenLambda(11)
+        @JvmField public val closeIcon: SyncScreenLambda = SyncScreenLambda(11)
         
-        @JvmField public val downloadElevatedButton: SyncScreenLambda = SyncScreenLambda(12)
+        @JvmField public val downloadIcon: SyncScreenLambda = SyncScreenLambda(12)
         
         @JvmField public val disablePhotoBackupButton: SyncScreenLambda = SyncScreenLambda(13)
         

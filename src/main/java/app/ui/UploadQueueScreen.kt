@@ -23,12 +23,12 @@ fun UploadQueueScreen(viewModel: UploadQueueViewModel = hiltViewModel()) {
     val failed by viewModel.failed.observeAsState(emptyList())
     ContentPanel(
         "uploads", 8, 9, LocalContext.current,
-        ButtonStyleKeys.filledButtonStyle as ComposableLambda,
-        ButtonStyleKeys.outlinedButtonStyle as ComposableLambda,
-        ButtonStyleKeys.textButtonStyle as ComposableLambda,
-        ButtonStyleKeys.iconButtonStyle as ComposableLambda,
-        ButtonStyleKeys.fabStyle as ComposableLambda,
-        ButtonStyleKeys.chipStyle as ComposableLambda,
+        UploadsLambdas.UploadsLambda,
+        UploadsLambdas.CloseLambda,
+        UploadsLambdas.StopUploadLambda,
+        UploadsLambdas.PendingTabLambda,
+        UploadsLambdas.CompletedTabLambda,
+        UploadsLambdas.ErrorsTabLambda,
     ) { tab ->
         // The whole queue is observed, so the pending tab keeps the entries still waiting.
         val entries = when (tab) {

@@ -84,7 +84,7 @@ public final class SelectionListContent implements Function2 {
                         J1_2 compositionLocal = V.N_2.a;
                         ComposerImpl composerImpl2 = (ComposerImpl)composer;
                         q1_2 colors = r1_2.b(((V.M_2)composerImpl2.k(compositionLocal)).n, ((V.M_2)composerImpl2.k(compositionLocal)).o, composer);
-                        V.t_2.b(TextStyleKeys.headerStyle, null, h0.j_2.b(42868319, new ComposeScreenContent((NavigationAction)selectionState2, 4), composer), h0.j_2.b(-923388586, new TopBarActions(selectionState, 2, listState, (Context)navigationState), composer), 0.0f, null, colors, composer, 3462, 178);
+                        V.t_2.b(TextStyleKeys.photoBackupTitle, null, h0.j_2.b(42868319, new ComposeScreenContent((NavigationAction)selectionState2, 4), composer), h0.j_2.b(-923388586, new TopBarActions(selectionState, 2, listState, (Context)navigationState), composer), 0.0f, null, colors, composer, 3462, 178);
                     }
                     return unit;
                 }

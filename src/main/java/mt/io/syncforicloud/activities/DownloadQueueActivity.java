@@ -17,7 +17,7 @@ import androidx.activity.compose.ComponentActivityKt;
 import kotlin.jvm.functions.Function2;
 
 import app.sync.ActivityInjector;
-import app.sync.TopBarHolder;
+import app.sync.DownloadQueueContent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -55,7 +55,7 @@ public final class DownloadQueueActivity extends AppCompatActivity implements Ge
     public final void onCreate(Bundle savedInstanceState) {
         // This must come first, because it calls super.onCreate before any content is set.
         onCreateBase(savedInstanceState);
-        ComponentActivityKt.setContent(this, null, (Function2) TopBarHolder.topBarAction);
+        ComponentActivityKt.setContent(this, null, (Function2) DownloadQueueContent.screen);
     }
 
     @Override

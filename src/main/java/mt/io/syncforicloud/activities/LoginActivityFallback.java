@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.activity.compose.ComponentActivityKt;
 import kotlin.jvm.functions.Function2;
 
-import app.sync.BottomBarHolder;
+import app.sync.WebLoginContent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -13,6 +13,6 @@ public final class LoginActivityFallback extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ComponentActivityKt.setContent(this, null, (Function2) BottomBarHolder.firstAction);
+        ComponentActivityKt.setContent(this, null, (Function2) WebLoginContent.screen);
     }
 }

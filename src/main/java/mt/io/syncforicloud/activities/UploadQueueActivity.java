@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import androidx.activity.compose.ComponentActivityKt;
 import kotlin.jvm.functions.Function2;
 
-import app.sync.FabHolder;
+import app.sync.UploadQueueContent;
 import app.sync.ActivityInjector;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -55,7 +55,7 @@ public final class UploadQueueActivity extends AppCompatActivity implements Gene
     public final void onCreate(Bundle savedInstanceState) {
         // This calls super.onCreate, which must happen before the content is set.
         onCreateBase(savedInstanceState);
-        ComponentActivityKt.setContent(this, null, (Function2) FabHolder.fabAction);
+        ComponentActivityKt.setContent(this, null, (Function2) UploadQueueContent.screen);
     }
 
     @Override
