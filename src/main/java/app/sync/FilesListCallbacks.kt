@@ -80,7 +80,7 @@ class FilesListCallbacks(private val instance: FilesListActivity, private val i:
                                     instance, "", "", it, "PHOTO", url,
                                     instance.uploadListRepository!!
                                 )
-                                AppUtils.startActionJob(instance)
+                                AppUtils.startUploadJob(instance)
                                 instance.startActivity(
                                     Intent(
                                         instance,
@@ -113,7 +113,7 @@ class FilesListCallbacks(private val instance: FilesListActivity, private val i:
                             }
                             // The job starts and the queue screen opens once, after all items are
                             // queued.
-                            AppUtils.startActionJob(instance)
+                            AppUtils.startUploadJob(instance)
                             instance.startActivity(
                                 Intent(
                                     instance,
@@ -161,7 +161,7 @@ class FilesListCallbacks(private val instance: FilesListActivity, private val i:
                                     "FileUpload",
                                     "DocsWs:$webServiceUrl\nDocsWsId:$docWsId\nFile Location:$it"
                                 )
-                                AppUtils.startActionJob(instance)
+                                AppUtils.startUploadJob(instance)
                                 instance.startActivity(
                                     Intent(
                                         instance,
@@ -198,7 +198,7 @@ class FilesListCallbacks(private val instance: FilesListActivity, private val i:
                                     "DocsWs:$webServiceUrl\nDocsWsId:$docWsId\nFile Location:${clipItem.uri}"
                                 )
                             }
-                            AppUtils.startActionJob(instance)
+                            AppUtils.startUploadJob(instance)
                             instance.startActivity(
                                 Intent(
                                     instance,

@@ -77,16 +77,16 @@ fun iconButton(onClick: () -> Unit, icon: ImageVector, contentDescription: Strin
 // Picks the slot to show for the current route and selection counts; nothing is shown when logged out.
 @Composable
 fun routeContent(
-    id: String,
-    index: Int,
-    col: Int,
+    route: String,
+    selectedItemCount: Int,
+    selectedPhotoCount: Int,
     context: Context,
-    activity: @Composable () -> Unit,
-    activeDownloads: @Composable () -> Unit,
-    result: @Composable () -> Unit,
-    viewModel: @Composable () -> Unit,
-    photoOperation: @Composable () -> Unit,
-    viewModel2: @Composable () -> Unit
+    oneItemContent: @Composable () -> Unit,
+    manyItemsContent: @Composable () -> Unit,
+    noItemContent: @Composable () -> Unit,
+    onePhotoContent: @Composable () -> Unit,
+    manyPhotosContent: @Composable () -> Unit,
+    noPhotoContent: @Composable () -> Unit
 ){
     var loggedIn = false
     val localContext = LocalContext.current
@@ -99,29 +99,28 @@ fun routeContent(
         return
     // The account route shows nothing. So does any unlisted route, including the empty string
     // passed when there is no back stack entry.
-    if(id == AccountKind.route){
-    }else if(id == ItemKind.route){
-        // index is the selected item count from mainScreen. A count of 0 shows result, 1 shows
-        // activity, and 2 or more shows activeDownloads. A negative count also falls through to
-        // result.
-        if(index == 1){
-            activity()
-        }else if(index > 1){
-            activeDownloads()
+    if(route == AccountKind.route){
+    }else if(route == ItemKind.route){
+        // A selectedItemCount of 0 shows noItemContent, 1 shows oneItemContent, and 2 or more
+        // shows manyItemsContent. A negative count also falls through to noItemContent.
+        if(selectedItemCount == 1){
+            oneItemContent()
+        }else if(selectedItemCount > 1){
+            manyItemsContent()
         }
         else{
-            result()
+            noItemContent()
         }
-    }else if(id == PhotoKind.route){
-        // col follows the same rule with the selected photo count: 0 gives viewModel2, 1 gives
-        // viewModel, and 2 or more gives photoOperation.
-        if(col == 1){
-            viewModel()
-        }else if(col > 1){
-            photoOperation()
+    }else if(route == PhotoKind.route){
+        // selectedPhotoCount follows the same rule: 0 gives noPhotoContent, 1 gives
+        // onePhotoContent, and 2 or more gives manyPhotosContent.
+        if(selectedPhotoCount == 1){
+            onePhotoContent()
+        }else if(selectedPhotoCount > 1){
+            manyPhotosContent()
         }
         else{
-            viewModel2()
+            noPhotoContent()
         }
     }
 }
@@ -217,9 +216,9 @@ fun mainScreen(
     photosDownloadViewModel: DownloadViewModel = hiltViewModel<DownloadViewModel, DownloadViewModel.Factory> { factory -> factory.create() },
     accountVM: AccountViewModel = hiltViewModel<AccountViewModel, AccountViewModel.Factory> { factory -> factory.create() },
     vm: PhotosSyncViewModel = hiltViewModel<PhotosSyncViewModel, PhotosSyncViewModel.Factory> { factory -> factory.create() },
-    onBackClick: () -> Unit,
-    onQueryTextChange: () -> Unit,
-    query: () -> Unit
+    onPickFiles: () -> Unit,
+    onPickImages: () -> Unit,
+    onLogout: () -> Unit
 ) {
     // This runs during composition, so it repeats on each recomposition until fetchStarted turns
     // true. The same holds for refresh below.
@@ -276,11 +275,11 @@ fun mainScreen(
                 selectedItems.size,
                 selectedPhotos.size,
                 context,
-                { iconButton(onBackClick, Icons.Filled.Close, "Close") },
-                { iconButton(onQueryTextChange, Icons.Filled.Delete, "Delete") },
+                { iconButton(onPickFiles, Icons.Filled.Close, "Close") },
+                { iconButton(onPickImages, Icons.Filled.Delete, "Delete") },
                 { Text(ItemKind.route) },
-                { iconButton(onBackClick, Icons.Filled.Close, "Close") },
-                { iconButton(onQueryTextChange, Icons.Filled.Share, "Share") },
+                { iconButton(onPickFiles, Icons.Filled.Close, "Close") },
+                { iconButton(onPickImages, Icons.Filled.Share, "Share") },
                 { Text(PhotoKind.route) }
             )
         },
@@ -301,7 +300,7 @@ fun mainScreen(
                 if (!Cupboard.isLoggedIn(context)) loginScreen(context)
                 else AccountScreen(context, accountDialogTitle, accountDialogText, photosDownloadViewModel,
                     accountConfirm, accountDialog, accountDismiss)(this, it)
-                iconButton(onClick = query, icon = Icons.Filled.Refresh, contentDescription = "Refresh")
+                iconButton(onClick = onLogout, icon = Icons.Filled.Refresh, contentDescription = "Refresh")
                 if (isSyncing) {
                     CircularProgressIndicator()
                 }

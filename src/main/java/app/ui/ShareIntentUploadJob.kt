@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Uploads the stream shared through a SEND intent under the docwsid of detailsViewModel's current
- * details, then calls AppUtils.startActionJob.
+ * details, then calls AppUtils.startUploadJob.
  */
 class ShareIntentUploadJob(
     private val intentViewModel: IntentFilterViewModel,
@@ -47,7 +47,7 @@ class ShareIntentUploadJob(
             "",
             uploadViewModel.uploadListRepository
         )
-        // Reached only when upload returns normally; an exception from upload skips finish.
-        AppUtils.startActionJob(context)
+        // Reached only when enqueueUpload returns normally; an exception from it skips startUploadJob.
+        AppUtils.startUploadJob(context)
     }
 }

@@ -23,5 +23,5 @@ suspend fun shareItems(
     }
     
     // Runs once after the loop, even when the list is empty.
-    AppUtils.startActionJob(context)
+    AppUtils.startUploadJob(context)
 }

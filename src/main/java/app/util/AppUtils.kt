@@ -36,12 +36,12 @@ object AppUtils {
     // Runs the upload queue; a run already going takes the new entries in its loop. The tag is the
     // one the upload queue screen's stop action cancels.
     @JvmStatic
-    fun startActionJob(context: Context) {
+    fun startUploadJob(context: Context) {
         WorkManager.getInstance(context).enqueueUniqueWork("upload_queue", ExistingWorkPolicy.APPEND_OR_REPLACE,
             OneTimeWorkRequest.Builder(UploadQueueWorker::class.java).addTag("upload-queue").build())
     }
 
-    // Runs the download queue, as startActionJob runs the upload queue.
+    // Runs the download queue, as startUploadJob runs the upload queue.
     @JvmStatic
     fun startDownloadJob(context: Context) {
         WorkManager.getInstance(context).enqueueUniqueWork("download_queue", ExistingWorkPolicy.APPEND_OR_REPLACE,
