@@ -6,7 +6,6 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,7 +18,7 @@ import mt.io.syncforicloud.activities.InitialChecksActivity;
  * depends on it.
  */
 public abstract class ActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
-    public SavedStateHandleHolder viewModelStore;
+    public SavedStateHandleHolder savedStateHandleHolder;
     public volatile ActivityComponentManager componentManager;
     public final int kind;
     public final Object lock;
@@ -73,14 +72,14 @@ public abstract class ActivityBase extends AppCompatActivity implements Generate
         switch (this.kind) {
             case 0:
                 // Setup is skipped unless the application itself implements GeneratedComponentManager<Object>, which leaves
-                // viewModelStore null.
+                // savedStateHandleHolder null.
                 super.onCreate(bundle);
                 if (getApplication() instanceof GeneratedComponentManager) {
                     SavedStateHandleHolder holder = getComponentManager().getSavedStateHandleHolder();
-                    this.viewModelStore = holder;
+                    this.savedStateHandleHolder = holder;
                     // Creation extras are stored only when isInvalid() reports true.
                     if (holder.isInvalid()) {
-                        this.viewModelStore.setExtras(getDefaultViewModelCreationExtras());
+                        this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
                     }
                 }
                 break;
@@ -88,9 +87,9 @@ public abstract class ActivityBase extends AppCompatActivity implements Generate
                 super.onCreate(bundle);
                 if (getApplication() instanceof GeneratedComponentManager) {
                     SavedStateHandleHolder holder2 = getComponentManager().getSavedStateHandleHolder();
-                    this.viewModelStore = holder2;
+                    this.savedStateHandleHolder = holder2;
                     if (holder2.isInvalid()) {
-                        this.viewModelStore.setExtras(getDefaultViewModelCreationExtras());
+                        this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
                     }
                 }
                 break;
@@ -98,9 +97,9 @@ public abstract class ActivityBase extends AppCompatActivity implements Generate
                 super.onCreate(bundle);
                 if (getApplication() instanceof GeneratedComponentManager) {
                     SavedStateHandleHolder holder3 = getComponentManager().getSavedStateHandleHolder();
-                    this.viewModelStore = holder3;
+                    this.savedStateHandleHolder = holder3;
                     if (holder3.isInvalid()) {
-                        this.viewModelStore.setExtras(getDefaultViewModelCreationExtras());
+                        this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
                     }
                 }
                 break;
@@ -112,23 +111,23 @@ public abstract class ActivityBase extends AppCompatActivity implements Generate
         switch (this.kind) {
             case 0:
                 // The holder is cleared after super.onDestroy, and the null check covers an application
-                // that never set viewModelStore.
+                // that never set savedStateHandleHolder.
                 super.onDestroy();
-                SavedStateHandleHolder viewModelStoreHolder = this.viewModelStore;
+                SavedStateHandleHolder viewModelStoreHolder = this.savedStateHandleHolder;
                 if (viewModelStoreHolder != null) {
                     viewModelStoreHolder.clear();
                 }
                 break;
             case 1:
                 super.onDestroy();
-                SavedStateHandleHolder viewModelStoreHolder2 = this.viewModelStore;
+                SavedStateHandleHolder viewModelStoreHolder2 = this.savedStateHandleHolder;
                 if (viewModelStoreHolder2 != null) {
                     viewModelStoreHolder2.clear();
                 }
                 break;
             default:
                 super.onDestroy();
-                SavedStateHandleHolder viewModelStoreHolder3 = this.viewModelStore;
+                SavedStateHandleHolder viewModelStoreHolder3 = this.savedStateHandleHolder;
                 if (viewModelStoreHolder3 != null) {
                     viewModelStoreHolder3.clear();
                 }
@@ -146,7 +145,7 @@ public abstract class ActivityBase extends AppCompatActivity implements Generate
                 if (this.componentManager == null) {
                     synchronized (this.lock) {
                         if (this.componentManager == null) {
-                            this.componentManager = new ActivityComponentManager((Activity) this);
+                            this.componentManager = new ActivityComponentManager(this);
                         }
                     }
                 }
@@ -155,7 +154,7 @@ public abstract class ActivityBase extends AppCompatActivity implements Generate
                 if (this.componentManager == null) {
                     synchronized (this.lock) {
                         if (this.componentManager == null) {
-                            this.componentManager = new ActivityComponentManager((Activity) this);
+                            this.componentManager = new ActivityComponentManager(this);
                         }
                     }
                 }
@@ -164,7 +163,7 @@ public abstract class ActivityBase extends AppCompatActivity implements Generate
                 if (this.componentManager == null) {
                     synchronized (this.lock) {
                         if (this.componentManager == null) {
-                            this.componentManager = new ActivityComponentManager((Activity) this);
+                            this.componentManager = new ActivityComponentManager(this);
                         }
                     }
                 }

@@ -44,9 +44,8 @@ class ContentPane : @Composable (PaddingValues) -> Unit {
     }
 
     @Composable
-    override fun invoke(p0: PaddingValues): Unit {
+    override fun invoke(innerPadding: PaddingValues): Unit {
         // Padding from the surrounding layout, applied so content is not drawn under the bars.
-        val innerPadding = p0 as PaddingValues
 
         when (kind) {
             0 -> {

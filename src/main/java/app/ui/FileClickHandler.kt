@@ -11,8 +11,7 @@ class FileClickHandler(
     val actions: AccountViewModel,
     val kind: Int,
 ) : (Items) -> Unit {
-    override fun invoke(p0: Items): Unit {
-        val item = p0 as Items
+    override fun invoke(item: Items): Unit {
         val isFolder = item.type == "FOLDER"
         // Only items of type FOLDER or APP_LIBRARY open as a folder; every other type opens as a
         // file.
