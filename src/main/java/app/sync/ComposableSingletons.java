@@ -3,7 +3,6 @@ package app.sync;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.RefreshKt;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -35,40 +34,39 @@ public final class ComposableSingletons implements Function2 {
                 Composer composer = (Composer) composerArg;
                 // The body is skipped only when the change flags report nothing changed and the
                 // composer allows skipping.
-                if ((((Number) changedArg).intValue() & 11) == 2 && ((ComposerImpl) composer).getSkipping()) {
-                    ((ComposerImpl) composer).skipToGroupEnd();
+                if ((((Number) changedArg).intValue() & 11) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     DownloadQueueScreenKt.DownloadQueueScreen(null, composer, 0, 1);
                 }
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) composerArg;
-                if ((((Number) changedArg).intValue() & 11) == 2 && ((ComposerImpl) composer2).getSkipping()) {
-                    ((ComposerImpl) composer2).skipToGroupEnd();
+                if ((((Number) changedArg).intValue() & 11) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
-                    ComposerImpl composerImpl = (ComposerImpl) composer2;
                     // The group key must stay the same between compositions so the remembered
                     // block lines up with its slot.
-                    composerImpl.startReplaceGroup(560357624);
-                    Object remembered = composerImpl.rememberedValue();
+                    composer2.startReplaceGroup(560357624);
+                    Object remembered = composer2.rememberedValue();
                     // Create the block once and keep it in the composition
                     if (remembered == Composer.Companion.getEmpty()) {
                         // The page's cookie changes are only reported; nothing here acts on them.
                         remembered = (Function1<Boolean, Unit>) cookiesChanged -> Unit.INSTANCE;
-                        composerImpl.updateRememberedValue(remembered);
+                        composer2.updateRememberedValue(remembered);
                     }
                     Function1 block = (Function1) remembered;
                     // Closes the group opened by startReplaceGroup before the block is used.
-                    composerImpl.endReplaceGroup();
+                    composer2.endReplaceGroup();
                     // The same block instance is passed on every recomposition, so the screen sees a
                     // stable argument.
-                    WebLoginScreenKt.WebLoginScreen(block, composerImpl, 54);
+                    WebLoginScreenKt.WebLoginScreen(block, composer2, 54);
                 }
                 return Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) composerArg;
-                if ((((Number) changedArg).intValue() & 11) == 2 && ((ComposerImpl) composer3).getSkipping()) {
-                    ((ComposerImpl) composer3).skipToGroupEnd();
+                if ((((Number) changedArg).intValue() & 11) == 2 && composer3.getSkipping()) {
+                    composer3.skipToGroupEnd();
                 } else {
                     // Draws an empty string with every optional argument left unset.
                     WebLoginScreenKt.WebLoginTitle("", composer3, 6);
@@ -76,8 +74,8 @@ public final class ComposableSingletons implements Function2 {
                 return Unit.INSTANCE;
             case 3:
                 Composer composer4 = (Composer) composerArg;
-                if ((((Number) changedArg).intValue() & 11) == 2 && ((ComposerImpl) composer4).getSkipping()) {
-                    ((ComposerImpl) composer4).skipToGroupEnd();
+                if ((((Number) changedArg).intValue() & 11) == 2 && composer4.getSkipping()) {
+                    composer4.skipToGroupEnd();
                 } else {
                     ImageVector refreshIcon = RefreshKt.getRefresh(Icons.Filled.INSTANCE);
                     // Refresh is the content description passed with the icon.
@@ -87,8 +85,8 @@ public final class ComposableSingletons implements Function2 {
             // Every index other than 0 to 3, including 4, lands here.
             default:
                 Composer composer5 = (Composer) composerArg;
-                if ((((Number) changedArg).intValue() & 11) == 2 && ((ComposerImpl) composer5).getSkipping()) {
-                    ((ComposerImpl) composer5).skipToGroupEnd();
+                if ((((Number) changedArg).intValue() & 11) == 2 && composer5.getSkipping()) {
+                    composer5.skipToGroupEnd();
                 } else {
                     UploadQueueScreenKt.UploadQueueScreen(null, composer5, 0, 1);
                 }

@@ -1,7 +1,6 @@
 package app.sync;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import app.ui.ComposeScreens;
 import kotlin.Unit;
@@ -28,8 +27,8 @@ public final class FilesListContent implements Function2 {
             case 0:
                 Composer composer = (Composer) composerArg;
                 // The body is skipped only when nothing changed and the composer allows it.
-                if ((((Number) changedArg).intValue() & 11) == 2 && ((ComposerImpl) composer).getSkipping()) {
-                    ((ComposerImpl) composer).skipToGroupEnd();
+                if ((((Number) changedArg).intValue() & 11) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // Each callback is a FilesListAction on the same activity, with kinds 2, 3 and
                     // 4 in that order.
@@ -38,8 +37,8 @@ public final class FilesListContent implements Function2 {
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerArg;
-                if ((((Number) changedArg).intValue() & 11) == 2 && ((ComposerImpl) composer2).getSkipping()) {
-                    ((ComposerImpl) composer2).skipToGroupEnd();
+                if ((((Number) changedArg).intValue() & 11) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
                     // The wrapped content keeps the same activity, so both kinds drive one screen.
                     AppTheme.apply(false, (Function2) ComposableLambdaKt.rememberComposableLambda(1846958486, true, new FilesListContent(this.activity, 0), composer2, 54), composer2, 48);

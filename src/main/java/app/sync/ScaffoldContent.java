@@ -1,7 +1,6 @@
 package app.sync;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import app.ui.PhotoBackupOnboardingScreenKt;
 import kotlin.Unit;
@@ -30,8 +29,8 @@ public final class ScaffoldContent implements Function2 {
                 Composer composer = (Composer) composerArg;
                 // Masking with 11 keeps the change flags; a result of 2 means nothing changed, so
                 // the group is skipped when the composer allows.
-                if ((((Number) changedArg).intValue() & 11) == 2 && ((ComposerImpl) composer).getSkipping()) {
-                    ((ComposerImpl) composer).skipToGroupEnd();
+                if ((((Number) changedArg).intValue() & 11) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     boolean enabled = this.enabled;
                     Function0 accountLambda = this.content;
@@ -41,8 +40,8 @@ public final class ScaffoldContent implements Function2 {
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerArg;
-                if ((((Number) changedArg).intValue() & 11) == 2 && ((ComposerImpl) composer2).getSkipping()) {
-                    ((ComposerImpl) composer2).skipToGroupEnd();
+                if ((((Number) changedArg).intValue() & 11) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
                     boolean enabled2 = this.enabled;
                     Function0 accountLambda = this.content;

@@ -4,7 +4,6 @@ import app.ui.compose.AppText;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
 
 // Shows a bound text.
 public final class TextLambda implements Function2<Object, Object, Object> {
@@ -30,7 +29,7 @@ public final class TextLambda implements Function2<Object, Object, Object> {
             final int flags = ((Number) second).intValue();
             // It draws unless the masked flags equal 2 and the composer can skip. For example,
             // flags 6 may skip and flags 3 always draws.
-            if ((flags & 11) != 2 || !((ComposerImpl) composer).getSkipping()) {
+            if ((flags & 11) != 2 || !composer.getSkipping()) {
                 AppText.show(
                         text,
                         null,
@@ -54,13 +53,13 @@ public final class TextLambda implements Function2<Object, Object, Object> {
                         0,
                         131070);
             } else {
-                ((ComposerImpl) composer).skipToGroupEnd();
+                composer.skipToGroupEnd();
             }
             return Unit.INSTANCE;
         }
         final Composer composer2 = (Composer) first;
         final int flags2 = ((Number) second).intValue();
-        if ((flags2 & 11) != 2 || !((ComposerImpl) composer2).getSkipping()) {
+        if ((flags2 & 11) != 2 || !composer2.getSkipping()) {
             AppText.show(
                     text,
                     null,
@@ -84,7 +83,7 @@ public final class TextLambda implements Function2<Object, Object, Object> {
                     0,
                     131070);
         } else {
-            ((ComposerImpl) composer2).skipToGroupEnd();
+            composer2.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
