@@ -19,48 +19,48 @@ public final class ServiceComponent extends BaseModule {
 
     public final SavedStateHandle savedStateHandle;
 
-    public final ViewModelProvider firstProvider;
+    public final ViewModelProvider downloadQueueViewModelProvider;
 
-    public final ViewModelProvider secondProvider;
+    public final ViewModelProvider fileShareAccountInfoViewModelProvider;
 
-    public final ViewModelProvider thirdProvider;
+    public final ViewModelProvider fileShareViewModelProvider;
 
-    public final ViewModelProvider fourthProvider;
+    public final ViewModelProvider fileUploadViewModelProvider;
 
-    public final ViewModelProvider fifthProvider;
+    public final ViewModelProvider fileViewModelProvider;
 
-    public final ViewModelProvider sixthProvider;
+    public final ViewModelProvider initialChecksViewModelProvider;
 
-    public final ViewModelProvider seventhProvider;
+    public final ViewModelProvider uploadQueueViewModelProvider;
 
-    public final Provider<Object> firstLazy;
+    public final Provider<Object> accountViewModelFactoryProvider;
 
-    public final Provider<Object> thirdLazy;
+    public final Provider<Object> downloadViewModelFactoryProvider;
 
-    public final Provider<Object> fourthLazy;
+    public final Provider<Object> backupStatusViewModelFactoryProvider;
 
-    public final Provider<Object> fifthLazy;
+    public final Provider<Object> photosSyncViewModelFactoryProvider;
 
 
     public ServiceComponent(AppComponent appComponent, ServiceModule serviceModule,
-                                SavedStateHandle syncForiCloudServiceParam) {
-        this.savedStateHandle = syncForiCloudServiceParam;
+                                SavedStateHandle savedStateHandle) {
+        this.savedStateHandle = savedStateHandle;
 
-        // The third argument is the only thing that differs between these providers, so each index
-        // from 0 to 12 must stay distinct.
-        firstProvider = new ViewModelProvider(appComponent, this, 0);
-        secondProvider = new ViewModelProvider(appComponent, this, 1);
-        thirdProvider = new ViewModelProvider(appComponent, this, 2);
-        fourthProvider = new ViewModelProvider(appComponent, this, 3);
-        fifthProvider = new ViewModelProvider(appComponent, this, 4);
-        sixthProvider = new ViewModelProvider(appComponent, this, 5);
-        seventhProvider = new ViewModelProvider(appComponent, this, 6);
-        // Indices 7 to 12 are passed through SingleCheck.provider before being stored, unlike the
+        // The third argument is the only thing that differs between these providers, so each id
+        // must stay distinct.
+        downloadQueueViewModelProvider = new ViewModelProvider(appComponent, this, 0);
+        fileShareAccountInfoViewModelProvider = new ViewModelProvider(appComponent, this, 1);
+        fileShareViewModelProvider = new ViewModelProvider(appComponent, this, 2);
+        fileUploadViewModelProvider = new ViewModelProvider(appComponent, this, 3);
+        fileViewModelProvider = new ViewModelProvider(appComponent, this, 4);
+        initialChecksViewModelProvider = new ViewModelProvider(appComponent, this, 5);
+        uploadQueueViewModelProvider = new ViewModelProvider(appComponent, this, 6);
+        // Ids 7, 9, 10 and 11 are passed through SingleCheck.provider before being stored, unlike the
         // seven plain providers above.
-        firstLazy = SingleCheck.provider(new ViewModelProvider(appComponent, this, 7));
-        thirdLazy = SingleCheck.provider(new ViewModelProvider(appComponent, this, 9));
-        fourthLazy = SingleCheck.provider(new ViewModelProvider(appComponent, this, 10));
-        fifthLazy = SingleCheck.provider(new ViewModelProvider(appComponent, this, 11));
+        accountViewModelFactoryProvider = SingleCheck.provider(new ViewModelProvider(appComponent, this, 7));
+        downloadViewModelFactoryProvider = SingleCheck.provider(new ViewModelProvider(appComponent, this, 9));
+        backupStatusViewModelFactoryProvider = SingleCheck.provider(new ViewModelProvider(appComponent, this, 10));
+        photosSyncViewModelFactoryProvider = SingleCheck.provider(new ViewModelProvider(appComponent, this, 11));
     }
 
     // Maps each key to its provider, unresolved
@@ -70,26 +70,26 @@ public final class ServiceComponent extends BaseModule {
         // The expected size of 7 matches the entry count; keep them in step. ImmutableMap's
         // build() throws if a key appears twice.
         return LazyClassKeyMap.of((Map) ImmutableMap.builderWithExpectedSize(7)
-                .put(VIEW_MODELS[0], firstProvider)
-                .put(VIEW_MODELS[1], secondProvider)
-                .put(VIEW_MODELS[2], thirdProvider)
-                .put(VIEW_MODELS[3], fourthProvider)
-                .put(VIEW_MODELS[4], fifthProvider)
-                .put(VIEW_MODELS[5], sixthProvider)
-                .put(VIEW_MODELS[6], seventhProvider).build());
+                .put(VIEW_MODELS[0], downloadQueueViewModelProvider)
+                .put(VIEW_MODELS[1], fileShareAccountInfoViewModelProvider)
+                .put(VIEW_MODELS[2], fileShareViewModelProvider)
+                .put(VIEW_MODELS[3], fileUploadViewModelProvider)
+                .put(VIEW_MODELS[4], fileViewModelProvider)
+                .put(VIEW_MODELS[5], initialChecksViewModelProvider)
+                .put(VIEW_MODELS[6], uploadQueueViewModelProvider).build());
     }
 
     // Maps each key to the instance its cached provider returns
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public final Map<Class<?>, Object> getHiltViewModelAssistedMap() {
-        // Unlike getHiltViewModelMap(), this calls get() on all six fields, so every instance is
+        // Unlike getHiltViewModelMap(), this calls get() on all four fields, so every instance is
         // produced each time the map is built.
         return LazyClassKeyMap.of((Map) ImmutableMap
                 .builderWithExpectedSize(4)
-                .put(VIEW_MODELS[7], firstLazy.get())
-                .put(VIEW_MODELS[8], thirdLazy.get())
-                .put(VIEW_MODELS[9], fourthLazy.get())
-                .put(VIEW_MODELS[10], fifthLazy.get()).build());
+                .put(VIEW_MODELS[7], accountViewModelFactoryProvider.get())
+                .put(VIEW_MODELS[8], downloadViewModelFactoryProvider.get())
+                .put(VIEW_MODELS[9], backupStatusViewModelFactoryProvider.get())
+                .put(VIEW_MODELS[10], photosSyncViewModelFactoryProvider.get()).build());
     }
 }

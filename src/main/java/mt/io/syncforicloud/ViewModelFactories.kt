@@ -21,11 +21,11 @@ private val ViewModelProvider.app: SyncForiCloudFilesApp
 private val ViewModelProvider.database: AppDatabase
     get() = component.appDatabaseProvider.get() as AppDatabase
 
-class StatusProvider(private val provider: ViewModelProvider) : AccountViewModel.Factory {
+class AccountViewModelFactory(private val provider: ViewModelProvider) : AccountViewModel.Factory {
     override fun create() = AccountViewModel(provider.app, provider.savedStateHolder.savedStateHandle)
 }
 
-class HistoryProvider(private val provider: ViewModelProvider) : DownloadViewModel.Factory {
+class DownloadViewModelFactory(private val provider: ViewModelProvider) : DownloadViewModel.Factory {
     override fun create() = DownloadViewModel(provider.app,
         provider.component.photosRepositoryProvider.get() as PhotosRepository,
         provider.component.uploadListRepositoryProvider.get() as UploadListRepository,
@@ -33,13 +33,13 @@ class HistoryProvider(private val provider: ViewModelProvider) : DownloadViewMod
         provider.savedStateHolder.savedStateHandle)
 }
 
-class BackupProvider(private val provider: ViewModelProvider) : BackupStatusViewModel.Factory {
+class BackupStatusViewModelFactory(private val provider: ViewModelProvider) : BackupStatusViewModel.Factory {
     override fun create() = BackupStatusViewModel(provider.app, provider.database,
         provider.component.photoBackupListRepositoryProvider.get() as PhotoBackupListRepository,
         provider.component.photoBackupAuditRepositoryProvider.get() as PhotoBackupAuditRepository)
 }
 
-class PhotoProvider(private val provider: ViewModelProvider) : PhotosSyncViewModel.Factory {
+class PhotosSyncViewModelFactory(private val provider: ViewModelProvider) : PhotosSyncViewModel.Factory {
     override fun create() = PhotosSyncViewModel(provider.app,
         provider.component.photosRepositoryProvider.get() as PhotosRepository)
 }

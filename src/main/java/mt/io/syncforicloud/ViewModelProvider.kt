@@ -101,10 +101,10 @@ internal constructor(
         return viewModel
       }
       // Ids 7, 9, 10 and 11 wrap this provider instead of building a view model.
-      7 -> return StatusProvider(this)
-      9 -> return HistoryProvider(this)
-      10 -> return BackupProvider(this)
-      11 -> return PhotoProvider(this)
+      7 -> return AccountViewModelFactory(this)
+      9 -> return DownloadViewModelFactory(this)
+      10 -> return BackupStatusViewModelFactory(this)
+      11 -> return PhotosSyncViewModelFactory(this)
       else -> throw AssertionError(providerId)
     }
   }
