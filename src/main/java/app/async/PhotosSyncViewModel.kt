@@ -235,8 +235,8 @@ class PhotosSyncViewModel(val context: SyncForiCloudFilesApp, val photosReposito
             val response = FirebasePerfOkHttpClient.execute(httpClient.newCall(req.build()))
             if (response.isSuccessful) {
                 val body1 = response.body!!
-                val lust = body1.string()
-                val resData = Gson().fromJson(lust, PhotoLookupRecords::class.java)
+                val lookupJson = body1.string()
+                val resData = Gson().fromJson(lookupJson, PhotoLookupRecords::class.java)
                 val state: PhotoLookupRecord? = resData.records?.firstOrNull()
                 val statusPhoto = state?.fields?.state
                 val photoStatus2: String? = statusPhoto?.value
@@ -344,7 +344,7 @@ class PhotosSyncViewModel(val context: SyncForiCloudFilesApp, val photosReposito
             this.photosRepository.putItems(photoList)
 
             // next page starts after the master records received so far
-            var photoList2 = this.startRank
+            var nextStartRank = this.startRank
             var masterAsset = ArrayList<PhotoItemEntity>()
 
             for(photo in photoList) {
@@ -355,8 +355,8 @@ class PhotosSyncViewModel(val context: SyncForiCloudFilesApp, val photosReposito
             // startRank advances by the number of CPLMaster records only, not by the page size.
             // For example, a page of 200 records with 100 CPLMaster and 100 CPLAsset entries moves
             // startRank from 0 to 100.
-            photoList2 += masterAsset.size
-            this.startRank = photoList2
+            nextStartRank += masterAsset.size
+            this.startRank = nextStartRank
         }
     }
 

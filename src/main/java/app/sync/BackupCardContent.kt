@@ -55,12 +55,12 @@ class BackupCardContent(
                     Row {
                         // A run's status is above zero only when it completed without errors; only
                         // then the success title and icon show.
-                        val backedUpCount = task.status
+                        val runStatus = task.status
                         // The icon below repeats this same condition, so title and image always
                         // agree.
-                        val titleRes = if (backedUpCount > 0) R.string.back_up_successful else R.string.back_up_error
+                        val titleRes = if (runStatus > 0) R.string.back_up_successful else R.string.back_up_error
                         Image(
-                            painter = painterResource(if (backedUpCount > 0) R.drawable.upload_successful else R.drawable.upload_error),
+                            painter = painterResource(if (runStatus > 0) R.drawable.upload_successful else R.drawable.upload_error),
                             contentDescription = "",
                             modifier = Modifier.size(30.dp).padding(end = 8.dp),
                         )

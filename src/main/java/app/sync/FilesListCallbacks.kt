@@ -27,16 +27,16 @@ class FilesListCallbacks(private val instance: FilesListActivity, private val i:
     override fun onChanged(o: Any?) {
         // A null list is ignored. Any non-null list, even an empty one, requests storage
         // permission. Both branches do the same thing.
-        val zipList = o as List<*>?
+        val queue = o as List<*>?
 
         when (i) {
             0 -> {
-                if (zipList != null) {
+                if (queue != null) {
                     instance.requestStoragePermission()
                 }
             }
             else -> {
-                if (zipList != null) {
+                if (queue != null) {
                     instance.requestStoragePermission()
                 }
             }

@@ -27,13 +27,13 @@ class LoginResultObserver(
                 // Kind 0 alone requires a non-null result, and the !! operator throws otherwise.
                 val payload = result!!
                 val profileInfo = payload.content() as Map<String?, Any?>?
-                val accountKey = profileInfo?.get("authtoken") as String?
+                val authToken = profileInfo?.get("authtoken") as String?
                 val profileCountryInfo = payload.content() as Map<String?, Any?>?
                 val country = profileCountryInfo?.get("country") as String?
-                val profileTrusttokenInf = payload.content() as Map<String?, Any?>?
-                val trustToken = profileTrusttokenInf?.get("trusttoken") as String?
+                val trustTokenInfo = payload.content() as Map<String?, Any?>?
+                val trustToken = trustTokenInfo?.get("trusttoken") as String?
                 // Missing entries are saved as empty strings, as kind 3 does.
-                Cupboard.saveLoginInformation(loginActivity, accountKey ?: "", trustToken ?: "", true, country ?: "")
+                Cupboard.saveLoginInformation(loginActivity, authToken ?: "", trustToken ?: "", true, country ?: "")
                 // The listener receives the information as read back from storage, not the values
                 // parsed above.
                 val savedLoginInformationAsMap = Cupboard.getSavedLoginInformationAsMap(loginActivity)

@@ -32,7 +32,7 @@ internal fun PhotoBackupWorker.runPhotoBackupLoop(
         val ctx = applicationContext
         val uri = Uri.parse(currentItem.filePath)
 
-        val isJpegOrOther: Boolean = try {
+        val uploaded: Boolean = try {
             // Open a stream to determine whether this file is a JPEG
             Log.d("SC_PhotoBackup", "Checking if image is JPEG")
             val stream = ctx.contentResolver?.openInputStream(uri)
@@ -68,7 +68,7 @@ internal fun PhotoBackupWorker.runPhotoBackupLoop(
         }
 
         // Record the outcome for this item
-        if (isJpegOrOther) {
+        if (uploaded) {
             currentItem.status = 3
         } else {
             currentItem.status = -1

@@ -155,20 +155,20 @@ class ICloudBackupClient(val context: Context) {
                 val itemDetails = gson.fromJson(responseBody, Array<ItemDetails>::class.java)
                 // Only the first entry of the reply array is searched, because a single folder id
                 // was requested.
-                val icloudSCBackup =
+                val backupFolder =
                     itemDetails.firstOrNull()?.items?.find { it.name.equals("SyncCloud Backup") }
 
                 // When the folder is absent it is created here and looked up again.
-                if(icloudSCBackup == null) {
+                if(backupFolder == null) {
                     if(createBackupFolder()) {
                         return findBackupFolderId(returnDocWsId)
                     }
                     return null
                 }
                 if (returnDocWsId == true) {
-                    return icloudSCBackup.docwsid
+                    return backupFolder.docwsid
                 } else {
-                    return icloudSCBackup.drivewsid
+                    return backupFolder.drivewsid
                 }
             }
             response.close()

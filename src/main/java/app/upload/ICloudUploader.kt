@@ -36,7 +36,7 @@ class ICloudUploader(val context: Context) {
     fun registerFileInFolder(
         folder_id: String,
         fileData: Map<String, Any?>,
-        drivewsId: String,
+        documentId: String,
         fileName: String
     ): Boolean {
         // A pending stop request is consumed here, so it cancels only the current upload and not
@@ -81,7 +81,7 @@ class ICloudUploader(val context: Context) {
             .put("data", fileDataMap)
             .put("command", "add_file")
             .put("create_short_guide", true)
-            .put("document_id", drivewsId)
+            .put("document_id", documentId)
             .put("path", path)
             .put("allow_conflict", true)
             .put("file_flags", file_flags)
@@ -120,7 +120,7 @@ class ICloudUploader(val context: Context) {
 
     fun uploadMultipartFile(
         uploadUrl: String,
-        drivewsId: String,
+        documentId: String,
         fileName: String,
         contentLength: Long,
         mimeType: String,
@@ -170,7 +170,7 @@ class ICloudUploader(val context: Context) {
                 return registerFileInFolder(
                     currentUploadTask.docWebServiceId,
                     fileData,
-                    drivewsId,
+                    documentId,
                     fileName
                 )
             }
@@ -235,11 +235,11 @@ class ICloudUploader(val context: Context) {
                 val firstObject = responseArray.get(0).toString()
                 val jsonMap = JsonToMapResponseHandler().handleResponse(firstObject)
                 val uploadUrl = jsonMap["url"]
-                val drivewsId = jsonMap["document_id"]
+                val documentId = jsonMap["document_id"]
                 // The same input stream is handed on and consumed by the multipart upload.
                 return uploadMultipartFile(
                     uploadUrl.toString(),
-                    drivewsId.toString(),
+                    documentId.toString(),
                     fileName,
                     contentLength,
                     mimeType,

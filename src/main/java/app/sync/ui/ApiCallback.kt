@@ -29,7 +29,7 @@ class ApiCallback(val owner: AccountViewModel, val callbackType: Int): Callback 
     override fun onResponse(call: Call, response: Response) {
         when (callbackType) {
             0 -> onDeleteResponse(call, response)
-            1 -> onDeleteResponse2(call, response)
+            1 -> onTrashResponse(call, response)
             2 -> onRetrieveResponse(call, response)
             else -> onOperationResponse(call, response)
         }
@@ -38,13 +38,13 @@ class ApiCallback(val owner: AccountViewModel, val callbackType: Int): Callback 
     override fun onFailure(call: Call, e: IOException) {
         when (callbackType) {
             0 -> onDeleteFailure(call, e)
-            1 -> onDeleteFailure2(call, e)
+            1 -> onTrashFailure(call, e)
             2 -> onRetrieveFailure(call, e)
             else -> onOperationFailure(call, e)
         }
     }
 
-    fun onDeleteFailure2(call: Call, e: IOException) {
+    fun onTrashFailure(call: Call, e: IOException) {
         call.cancel()
         owner.postError(-5, e.message.toString())
         owner.loadingLiveData.postValue(false)
@@ -71,7 +71,7 @@ class ApiCallback(val owner: AccountViewModel, val callbackType: Int): Callback 
         owner.loadingLiveData.postValue(false)
     }
 
-    fun onDeleteResponse2(call: Call, response: Response) {
+    fun onTrashResponse(call: Call, response: Response) {
         // Only the status is read, so the body is released at once.
         response.close()
         if(response.isSuccessful){

@@ -77,7 +77,7 @@ class DownloadViewModel(
         android.util.Log.d("Download", "Start processing ${items?.size} items")
 
         // Clean-up
-        val lista = downloadQueue.value
+        val queuedItems = downloadQueue.value
         // Takes a snapshot and clears the queue first, so a repeated call does not queue the same
         // items twice.
         downloadQueue.value = null
@@ -85,9 +85,9 @@ class DownloadViewModel(
         android.util.Log.d("Download", "Download queue reset")
 
         // A null queue does nothing. An empty list still launches a run with no entries.
-        if (lista != null) {
+        if (queuedItems != null) {
             val downloadList = ArrayList<DownloadListEntity>()
-            lista.forEach {
+            queuedItems.forEach {
                 // With no stored web services, webservice becomes "". Every entry starts as
                 // queueStatus 1 with the queued label.
                 downloadList.add(
@@ -116,12 +116,12 @@ class DownloadViewModel(
         android.util.Log.d("Download", "Start processing ${items?.size} photos")
 
         // Clean-up
-        val lista = photoQueue.value
+        val queuedItems = photoQueue.value
         photoQueue.value = null
 
-        if (lista != null) {
+        if (queuedItems != null) {
             val downloadList = ArrayList<DownloadListEntity>()
-            lista.forEach {
+            queuedItems.forEach {
 
                 // For photos, drivewsid carries the original's download URL, or "" if absent. A
                 // missing filename turns into the text "null".
