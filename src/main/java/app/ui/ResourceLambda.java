@@ -69,9 +69,8 @@ public final class ResourceLambda implements Function2<Object, Object, Object> {
                 int flags = ((Number) second).intValue();
                 // With mask 11, flags 2 or 6 both give 2 and may skip, while flags 3 gives 3 and
                 // always draws.
-                int v2 = 2;
                 // Nothing changed: skip the group when the composer allows it.
-                if ((flags & 11) == v2) {
+                if ((flags & 11) == 2) {
                     ComposerImpl impl = (ComposerImpl) composer;
                     if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
@@ -105,8 +104,7 @@ public final class ResourceLambda implements Function2<Object, Object, Object> {
             case 1: {
                 Composer composer = (Composer) first;
                 int flags = ((Number) second).intValue();
-                int v2 = 2;
-                if ((flags & 11) == v2) {
+                if ((flags & 11) == 2) {
                     ComposerImpl impl = (ComposerImpl) composer;
                     if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
@@ -129,8 +127,7 @@ public final class ResourceLambda implements Function2<Object, Object, Object> {
             case 2: {
                 Composer composer = (Composer) first;
                 int flags = ((Number) second).intValue();
-                int v2 = 2;
-                if ((flags & 11) == v2) {
+                if ((flags & 11) == 2) {
                     ComposerImpl impl = (ComposerImpl) composer;
                     if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
@@ -152,8 +149,7 @@ public final class ResourceLambda implements Function2<Object, Object, Object> {
             case 3: {
                 Composer composer = (Composer) first;
                 int flags = ((Number) second).intValue();
-                int v2 = 2;
-                if ((flags & 11) == v2) {
+                if ((flags & 11) == 2) {
                     ComposerImpl impl = (ComposerImpl) composer;
                     if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
@@ -183,8 +179,7 @@ public final class ResourceLambda implements Function2<Object, Object, Object> {
             case 4: {
                 Composer composer = (Composer) first;
                 int flags = ((Number) second).intValue();
-                int v2 = 2;
-                if ((flags & 11) == v2) {
+                if ((flags & 11) == 2) {
                     ComposerImpl impl = (ComposerImpl) composer;
                     if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
@@ -210,8 +205,7 @@ public final class ResourceLambda implements Function2<Object, Object, Object> {
             case 5: {
                 Composer composer = (Composer) first;
                 int flags = ((Number) second).intValue();
-                int v2 = 2;
-                if ((flags & 11) == v2) {
+                if ((flags & 11) == 2) {
                     ComposerImpl impl = (ComposerImpl) composer;
                     if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
@@ -239,8 +233,7 @@ public final class ResourceLambda implements Function2<Object, Object, Object> {
             case 6: {
                 Composer composer = (Composer) first;
                 int flags = ((Number) second).intValue();
-                int v1 = 2;
-                if ((flags & 11) == v1) {
+                if ((flags & 11) == 2) {
                     ComposerImpl impl = (ComposerImpl) composer;
                     if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
@@ -252,8 +245,7 @@ public final class ResourceLambda implements Function2<Object, Object, Object> {
             case 7: {
                 Composer composer = (Composer) first;
                 int flags = ((Number) second).intValue();
-                int v1 = 2;
-                if ((flags & 11) == v1) {
+                if ((flags & 11) == 2) {
                     ComposerImpl impl = (ComposerImpl) composer;
                     if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
@@ -265,8 +257,7 @@ public final class ResourceLambda implements Function2<Object, Object, Object> {
             case 8: {
                 Composer composer = (Composer) first;
                 int flags = ((Number) second).intValue();
-                int v2 = 2;
-                if ((flags & 11) == v2) {
+                if ((flags & 11) == 2) {
                     ComposerImpl impl = (ComposerImpl) composer;
                     if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
@@ -290,8 +281,7 @@ public final class ResourceLambda implements Function2<Object, Object, Object> {
             case 9: {
                 Composer composer = (Composer) first;
                 int flags = ((Number) second).intValue();
-                int v1 = 2;
-                if ((flags & 11) == v1) {
+                if ((flags & 11) == 2) {
                     ComposerImpl impl = (ComposerImpl) composer;
                     if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
@@ -312,8 +302,7 @@ public final class ResourceLambda implements Function2<Object, Object, Object> {
             case 10: {
                 Composer composer = (Composer) first;
                 int flags = ((Number) second).intValue();
-                int v2 = 2;
-                if ((flags & 11) == v2) {
+                if ((flags & 11) == 2) {
                     ComposerImpl impl = (ComposerImpl) composer;
                     if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
@@ -336,8 +325,7 @@ public final class ResourceLambda implements Function2<Object, Object, Object> {
             case 11: {
                 Composer composer = (Composer) first;
                 int flags = ((Number) second).intValue();
-                int v1 = 2;
-                if ((flags & 11) == v1) {
+                if ((flags & 11) == 2) {
                     ComposerImpl impl = (ComposerImpl) composer;
                     if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
@@ -358,8 +346,7 @@ public final class ResourceLambda implements Function2<Object, Object, Object> {
             case 12: {
                 Composer composer = (Composer) first;
                 int flags = ((Number) second).intValue();
-                int v2 = 2;
-                if ((flags & 11) == v2) {
+                if ((flags & 11) == 2) {
                     ComposerImpl impl = (ComposerImpl) composer;
                     if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
@@ -393,8 +380,7 @@ public final class ResourceLambda implements Function2<Object, Object, Object> {
             case 13: {
                 Composer composer = (Composer) first;
                 int flags = ((Number) second).intValue();
-                int v2 = 2;
-                if ((flags & 11) == v2) {
+                if ((flags & 11) == 2) {
                     ComposerImpl impl = (ComposerImpl) composer;
                     if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
@@ -428,8 +414,7 @@ public final class ResourceLambda implements Function2<Object, Object, Object> {
             case 14: {
                 Composer composer = (Composer) first;
                 int flags = ((Number) second).intValue();
-                int v2 = 2;
-                if ((flags & 11) == v2) {
+                if ((flags & 11) == 2) {
                     ComposerImpl impl = (ComposerImpl) composer;
                     if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
@@ -452,8 +437,7 @@ public final class ResourceLambda implements Function2<Object, Object, Object> {
             case 15: {
                 Composer composer = (Composer) first;
                 int flags = ((Number) second).intValue();
-                int v2 = 2;
-                if ((flags & 11) == v2) {
+                if ((flags & 11) == 2) {
                     ComposerImpl impl = (ComposerImpl) composer;
                     if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
@@ -475,8 +459,7 @@ public final class ResourceLambda implements Function2<Object, Object, Object> {
             case 16: {
                 Composer composer = (Composer) first;
                 int flags = ((Number) second).intValue();
-                int v2 = 2;
-                if ((flags & 11) == v2) {
+                if ((flags & 11) == 2) {
                     ComposerImpl impl = (ComposerImpl) composer;
                     if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
@@ -514,8 +497,7 @@ public final class ResourceLambda implements Function2<Object, Object, Object> {
             case 17: {
                 Composer composer = (Composer) first;
                 int flags = ((Number) second).intValue();
-                int v2 = 2;
-                if ((flags & 11) == v2) {
+                if ((flags & 11) == 2) {
                     ComposerImpl impl = (ComposerImpl) composer;
                     if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
@@ -552,8 +534,7 @@ public final class ResourceLambda implements Function2<Object, Object, Object> {
             case 18: {
                 Composer composer = (Composer) first;
                 int flags = ((Number) second).intValue();
-                int v2 = 2;
-                if ((flags & 11) == v2) {
+                if ((flags & 11) == 2) {
                     ComposerImpl impl = (ComposerImpl) composer;
                     if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
@@ -587,8 +568,7 @@ public final class ResourceLambda implements Function2<Object, Object, Object> {
             case 19: {
                 Composer composer = (Composer) first;
                 int flags = ((Number) second).intValue();
-                int v2 = 2;
-                if ((flags & 11) == v2) {
+                if ((flags & 11) == 2) {
                     ComposerImpl impl = (ComposerImpl) composer;
                     if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
@@ -611,8 +591,7 @@ public final class ResourceLambda implements Function2<Object, Object, Object> {
             default: {
                 Composer composer = (Composer) first;
                 int flags = ((Number) second).intValue();
-                int v2 = 2;
-                if ((flags & 11) == v2) {
+                if ((flags & 11) == 2) {
                     ComposerImpl impl = (ComposerImpl) composer;
                     if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
