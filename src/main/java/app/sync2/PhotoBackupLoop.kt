@@ -47,12 +47,11 @@ internal fun PhotoBackupWorker.runPhotoBackupLoop(
                 val client = ICloudBackupClient(ctx)
                 val backupFolderId = client.findBackupFolderId(returnDocWsId = true)
                 Log.d("SC_Backup", "Drive ID: $backupFolderId")
-                val driveId = backupFolderId
-                if (driveId != null) {
+                if (backupFolderId != null) {
                     client.uploadFile(
                         photoRecord = currentItem,
                         filePathUri = uri,
-                        drivewsid = driveId,
+                        folderDocwsid = backupFolderId,
                         progressListener = this::setProgressAsync,
                     )
                 } else {

@@ -184,7 +184,7 @@ class ICloudBackupClient(val context: Context) {
      */
     fun uploadFile(photoRecord: PhotoBackupListEntity,
                    filePathUri: Uri?,
-                   drivewsid: String,
+                   folderDocwsid: String,
                    progressListener: (Data) -> Unit
     ): Boolean {
         var isUploaded: Boolean = false
@@ -213,7 +213,7 @@ class ICloudBackupClient(val context: Context) {
                         ins,
                         filename,
                         mimeType!!,
-                        drivewsid)
+                        folderDocwsid)
                 }
             }
         } catch (ex: java.lang.Exception) {
@@ -225,20 +225,19 @@ class ICloudBackupClient(val context: Context) {
     }
     /**
      * Commits an uploaded file using the checksums, wrapping key, size and optional receipt from
-     * the singleFile map of the multipart reply. filePathUri is the docws base Uri passed in by
-     * prepareUpload, not the local file.
+     * the singleFile map of the multipart reply. baseUri is the docws base Uri from prepareUpload.
      */
     fun addFileRecord(
-        drivewsid: String,
+        folderDocwsid: String,
         singleFile: Map<String, Any>,
         documentId: String?,
-        filename: String?, filePathUri: Uri
+        filename: String?, baseUri: Uri
     ): Boolean {
         val postUrlBuilder = HttpUrl.Builder()
-        postUrlBuilder.scheme(filePathUri.scheme!!)
-        postUrlBuilder.host(filePathUri.host!!)
+        postUrlBuilder.scheme(baseUri.scheme!!)
+        postUrlBuilder.host(baseUri.host!!)
         // The same explicit-port rule applies here as in prepareUpload.
-        postUrlBuilder.port(filePathUri.port)
+        postUrlBuilder.port(baseUri.port)
         postUrlBuilder.addPathSegment("ws")
         postUrlBuilder.addPathSegment("com.apple.CloudDocs")
         postUrlBuilder.addPathSegment("update")
@@ -259,7 +258,7 @@ class ICloudBackupClient(val context: Context) {
         fileFlagsJsonObj.put("is_executable", false)
         fileFlagsJsonObj.put("is_hidden", false)
         val pathJsonObj = JSONObject()
-        pathJsonObj.put("starting_document_id", drivewsid)
+        pathJsonObj.put("starting_document_id", folderDocwsid)
         pathJsonObj.put("path", filename)
         val postBodyJsonObj = JSONObject()
             .put("data", dataJsonObj)
@@ -346,8 +345,8 @@ class ICloudBackupClient(val context: Context) {
               fileSize: Long,
               mimeType: String,
               ins: InputStream?,
-              filePathUri: Uri,
-              drivewsid: String,
+              baseUri: Uri,
+              folderDocwsid: String,
               progressListener: (Data) -> Unit
     ): Boolean{
 
@@ -404,11 +403,11 @@ class ICloudBackupClient(val context: Context) {
                 // false.
                 val singleFile = responseMap["singleFile"] as Map<String, Any>
                 return addFileRecord(
-                    drivewsid,
+                    folderDocwsid,
                     singleFile,
                     documentId,
                     filename,
-                    filePathUri)
+                    baseUri)
 
             }
             else {
@@ -421,7 +420,7 @@ class ICloudBackupClient(val context: Context) {
     }
     /**
      * This is the first of three steps. It asks docws for an upload URL and document id, then
-     * uploadMultipart sends the bytes, then addFileRecord commits the file under drivewsid. The
+     * uploadMultipart sends the bytes, then addFileRecord commits the file under folderDocwsid. The
      * result is true only if all three succeed.
      */
     fun prepareUpload(
@@ -431,7 +430,7 @@ class ICloudBackupClient(val context: Context) {
         ins: InputStream?,
         filename: String,
         mimeType: String,
-        drivewsid: String
+        folderDocwsid: String
     ): Boolean
     {
         Log.d("SC_Backup", "Preparing file metadata submission")
@@ -524,7 +523,7 @@ class ICloudBackupClient(val context: Context) {
                     mimeType,
                     ins,
                     baseUri,
-                    drivewsid,
+                    folderDocwsid,
                     progressListener)
 
             }
