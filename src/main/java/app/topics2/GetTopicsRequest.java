@@ -4,18 +4,18 @@ package app.topics2;
  * Request for a topics call. Equality and hashing depend only on shouldRecordObservation, so two
  * requests with the same flag are interchangeable.
  */
-public final class GetTopicsRequest2 {
+public final class GetTopicsRequest {
     public final boolean shouldRecordObservation;
 
-    public GetTopicsRequest2(boolean shouldRecordObservation) {
+    public GetTopicsRequest(boolean shouldRecordObservation) {
         this.shouldRecordObservation = shouldRecordObservation;
     }
 
     @Override
     public final boolean equals(Object object) {
         if (this == object) return true;
-        if (!(object instanceof GetTopicsRequest2)) return false;
-        GetTopicsRequest2 other = (GetTopicsRequest2) object;
+        if (!(object instanceof GetTopicsRequest)) return false;
+        GetTopicsRequest other = (GetTopicsRequest) object;
 
         if (shouldRecordObservation != other.shouldRecordObservation) return false;
         return true;

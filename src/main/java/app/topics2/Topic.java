@@ -4,12 +4,12 @@ package app.topics2;
  * Value type for one topic. Two topics are equal only when taxonomy version, model version and
  * topic code all match.
  */
-public final class Topic2 {
+public final class Topic {
     public final long taxonomyVersion;
     public final long modelVersion;
     public final int topicCode;
 
-    public Topic2(long taxonomyVersion, long modelVersion, int topicCode) {
+    public Topic(long taxonomyVersion, long modelVersion, int topicCode) {
         this.taxonomyVersion = taxonomyVersion;
         this.modelVersion = modelVersion;
         this.topicCode = topicCode;
@@ -18,8 +18,8 @@ public final class Topic2 {
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) return true;
-        if (!(obj instanceof Topic2)) return false;
-        Topic2 other = (Topic2) obj;
+        if (!(obj instanceof Topic)) return false;
+        Topic other = (Topic) obj;
 
         if (taxonomyVersion != other.taxonomyVersion) return false;
         if (modelVersion != other.modelVersion) return false;

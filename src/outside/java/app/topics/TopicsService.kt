@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Build
 import app.adservices.AdServicesVersion
 import app.futures.Painters
-import app.topics2.GetTopicsRequest2
+import app.topics2.GetTopicsRequest
 import app.topics2.ObservationTopicsFetcher
 import app.topics2.Topics
 import app.topics2.TopicsFetcher
@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
 class TopicsService(val topicsApi: TopicsFetcher) {
-    fun fetchTopics(request: GetTopicsRequest2): ListenableFuture<Topics> {
+    fun fetchTopics(request: GetTopicsRequest): ListenableFuture<Topics> {
         return Painters.toListenableFuture(
             CoroutineScope(Dispatchers.Main).async {
                 topicsApi.getTopics(request)
