@@ -1,7 +1,6 @@
 package app.database.dao;
 
 import app.work.store.DownloadDao;
-import androidx.room.EntityInsertionAdapter;
 import app.entity.PhotoBackupAuditEntity;
 import app.entity.PhotoBackupListEntity;
 import app.entity.UploadListEntity;
@@ -16,7 +15,6 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import mt.io.syncforicloud.database.AppDatabase_Impl;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RoomDatabase;
@@ -72,13 +70,13 @@ public final class DatabaseTask implements Callable {
         switch (kind) {
             case 0: {
                 DownloadDao holder = (DownloadDao)this.source;
-                RoomDatabase database = (AppDatabase_Impl)holder.database;
+                RoomDatabase database = holder.database;
                 database.beginTransaction();
                 Unit result;
                 try {
                     // The result is kept in a local so that endTransaction runs before the result
                     // is returned.
-                    ((EntityInsertionAdapter) holder.insertion).insert((DownloadListEntity[])this.argument);
+                    holder.insertion.insert((DownloadListEntity[])this.argument);
                     result = Unit.INSTANCE;
                     // The transaction is marked successful only after insert returns. If insert
                     // throws, endTransaction runs without the mark.
@@ -91,13 +89,13 @@ public final class DatabaseTask implements Callable {
 
             case 1: {
                 AuditDao dao = (AuditDao)this.source;
-                RoomDatabase database = (AppDatabase_Impl)dao.database;
+                RoomDatabase database = dao.database;
                 database.beginTransaction();
                 Unit result;
                 try {
                     // Same transaction pattern as kind 0, applied to audit entities through the
                     // audit DAO.
-                    ((EntityInsertionAdapter) dao.insertion).insert((PhotoBackupAuditEntity[])this.argument);
+                    dao.insertion.insert((PhotoBackupAuditEntity[])this.argument);
                     result = Unit.INSTANCE;
                     database.setTransactionSuccessful();
                 } finally {
@@ -107,7 +105,7 @@ public final class DatabaseTask implements Callable {
             }
 
             case 2: {
-                Cursor cursor = DBUtil.query((AppDatabase_Impl)((AuditDao)this.source).database, (RoomSQLiteQuery)this.argument, false, null);
+                Cursor cursor = DBUtil.query(((AuditDao)this.source).database, (RoomSQLiteQuery)this.argument, false, null);
 
                 PhotoBackupAuditEntity entity;
                 try {
@@ -135,7 +133,7 @@ public final class DatabaseTask implements Callable {
             }
 
             case 3: {
-                Cursor cursor = DBUtil.query((AppDatabase_Impl)((BackupDao)this.source).database, (RoomSQLiteQuery)this.argument, false, null);
+                Cursor cursor = DBUtil.query(((BackupDao)this.source).database, (RoomSQLiteQuery)this.argument, false, null);
 
                 ArrayList list;
                 try {
@@ -184,13 +182,13 @@ public final class DatabaseTask implements Callable {
 
             default: {
                 BackupDao dao = (BackupDao)this.source;
-                RoomDatabase database = (AppDatabase_Impl)dao.database;
+                RoomDatabase database = dao.database;
                 database.beginTransaction();
                 Unit result;
                 try {
                     // Same transaction pattern as kind 0, applied to upload entities through the
                     // backup DAO.
-                    ((EntityInsertionAdapter) dao.insertion).insert((UploadListEntity[])this.argument);
+                    dao.insertion.insert((UploadListEntity[])this.argument);
                     result = Unit.INSTANCE;
                     database.setTransactionSuccessful();
                 } finally {

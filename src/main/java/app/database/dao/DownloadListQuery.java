@@ -11,7 +11,6 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import mt.io.syncforicloud.database.AppDatabase_Impl;
 
 import androidx.room.RoomSQLiteQuery;
 
@@ -59,9 +58,7 @@ public final class DownloadListQuery implements Callable {
     public final Object call() {
         switch (kind) {
             case 0: {
-                // The holder's database is cast to AppDatabase_Impl, so any other database type
-                // throws ClassCastException before a query runs.
-                Cursor cursor = DBUtil.query((AppDatabase_Impl) this.holder.database, query, false, null);
+                Cursor cursor = DBUtil.query(this.holder.database, query, false, null);
                 ArrayList list;
                 try {
                     // Column indices are resolved once, before the loop. A renamed or missing
@@ -122,7 +119,7 @@ public final class DownloadListQuery implements Callable {
             }
             case 1: {
                 // Same mapping as kind 0. A column change must be repeated in all four branches.
-                Cursor cursor = DBUtil.query((AppDatabase_Impl) this.holder.database, query, false, null);
+                Cursor cursor = DBUtil.query(this.holder.database, query, false, null);
                 ArrayList list;
                 try {
                     int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -166,7 +163,7 @@ public final class DownloadListQuery implements Callable {
             case 2: {
                 // Identical to kinds 0 and 1, including the column names and the constructor
                 // order.
-                Cursor cursor = DBUtil.query((AppDatabase_Impl) this.holder.database, query, false, null);
+                Cursor cursor = DBUtil.query(this.holder.database, query, false, null);
                 ArrayList list;
                 try {
                     int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -209,7 +206,7 @@ public final class DownloadListQuery implements Callable {
             }
             default: {
                 // Unknown kinds use this same mapping rather than failing.
-                Cursor cursor = DBUtil.query((AppDatabase_Impl) this.holder.database, query, false, null);
+                Cursor cursor = DBUtil.query(this.holder.database, query, false, null);
                 ArrayList list;
                 try {
                     int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");

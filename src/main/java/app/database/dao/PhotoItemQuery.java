@@ -5,7 +5,6 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import mt.io.syncforicloud.database.AppDatabase_Impl;
 import mt.io.syncforicloud.entity.photos.AddedDateEntity;
 import mt.io.syncforicloud.entity.photos.AssetDateEntity;
 import mt.io.syncforicloud.entity.photos.CreatedEntity;
@@ -33,10 +32,6 @@ import androidx.room.util.DBUtil;
 public final class PhotoItemQuery implements Callable {
     // 0 reads every matching row into a list; any other value reads only the first row
     public final int type;
-    /**
-     * Must come from the database constructor, because call() casts owner.database to
-     * AppDatabase_Impl.
-     */
     public final PhotosDao owner;
     public final RoomSQLiteQuery query;
 
@@ -52,9 +47,7 @@ public final class PhotoItemQuery implements Callable {
             // Any nonzero type, for example 1 or -1, lands here. Rows after the first are ignored,
             // and an empty cursor makes call() return null.
             default: {
-                final AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) this.owner.database;
-                final RoomSQLiteQuery query = this.query;
-                final Cursor cursor = DBUtil.query(appDatabase_Impl, query, false, null);
+                final Cursor cursor = DBUtil.query(this.owner.database, this.query, false, null);
                 Object result;
                 try {
                     // Each column position is looked up once, before the cursor moves, and is then
@@ -215,7 +208,7 @@ public final class PhotoItemQuery implements Callable {
                 return result;
             }
             case 0: {
-                final Cursor cursor = DBUtil.query((AppDatabase_Impl) this.owner.database, this.query, false, null);
+                final Cursor cursor = DBUtil.query(this.owner.database, this.query, false, null);
                 ArrayList list;
                 try {
                     final int recordNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "photoitem/record_name");

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import mt.io.syncforicloud.database.AppDatabase_Impl;
 
 import androidx.room.util.CursorUtil;
 import app.entity.UploadListEntity;
@@ -39,7 +38,7 @@ public final class UploadQueryCallable implements Callable<List<UploadListEntity
         // the entity constructor throws.
         switch (this.queryKind) {
             case 0: {
-                Cursor cursor = DBUtil.query((AppDatabase_Impl) this.dao.database, this.query, false, null);
+                Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
                 try {
                     // Positions are looked up by name once, before the row loop, and the loop then
                     // reads by index. Renaming a column in the query means changing these strings
@@ -77,7 +76,7 @@ public final class UploadQueryCallable implements Callable<List<UploadListEntity
                 }
             }
             case 1: {
-                Cursor cursor = DBUtil.query((AppDatabase_Impl) this.dao.database, this.query, false, null);
+                Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
                 try {
                     int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     int docsServiceRootIndex = CursorUtil.getColumnIndexOrThrow(cursor, "docsserviceroot");
@@ -105,7 +104,7 @@ public final class UploadQueryCallable implements Callable<List<UploadListEntity
                 }
             }
             case 2: {
-                Cursor cursor = DBUtil.query((AppDatabase_Impl) this.dao.database, this.query, false, null);
+                Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
                 try {
                     int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     int docsServiceRootIndex = CursorUtil.getColumnIndexOrThrow(cursor, "docsserviceroot");
@@ -133,7 +132,7 @@ public final class UploadQueryCallable implements Callable<List<UploadListEntity
                 }
             }
             default: {
-                Cursor cursor = DBUtil.query((AppDatabase_Impl) this.dao.database, this.query, false, null);
+                Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
                 try {
                     int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     int docsServiceRootIndex = CursorUtil.getColumnIndexOrThrow(cursor, "docsserviceroot");

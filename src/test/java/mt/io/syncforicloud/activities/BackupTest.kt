@@ -1,7 +1,6 @@
 package mt.io.syncforicloud.activities
 
 import android.Manifest
-import android.app.Application
 import android.provider.MediaStore
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -40,7 +39,7 @@ class BackupTest {
         freshSingletons()
         signIn(app, server)
         phone = Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
-        shadowOf(app as Application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         Robolectric.buildActivity(PhotoBackupOnboardingActivity::class.java).setup()
         compose.onNodeWithText("Enable photo back up").performClick()
     }

@@ -3,7 +3,6 @@ package mt.io.syncforicloud.activities
 import mt.io.syncforicloud.testing.waitFor
 import mt.io.syncforicloud.testing.MainLooperDrain
 import android.Manifest
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.NetworkCapabilities
@@ -56,7 +55,7 @@ class DownloadTest {
         repository = (app.generatedComponent() as AppComponent).downloadListRepositoryProvider.get() as DownloadListRepository
         signIn(app, server)
         Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
-        shadowOf(app as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 
     @After fun stop() {
