@@ -9,7 +9,7 @@ import java.util.concurrent.Callable
  * Empties one table in a transaction, as logout needs: kind 5 the upload list (BackupDao), 1 the
  * download queue (DownloadDao), any other the photo-backup audit (AuditDao).
  */
-class DatabaseCallable(private val dao: Any, private val kind: Int) : Callable<Unit> {
+class ClearTableCallable(private val dao: Any, private val kind: Int) : Callable<Unit> {
     override fun call() {
         val (database, table) = when (kind) {
             5 -> (dao as BackupDao).database to "uploadlist"

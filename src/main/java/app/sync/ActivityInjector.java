@@ -55,9 +55,9 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 FilesListActivity filesListActivity = (FilesListActivity) this.activity;
                 if (!filesListActivity.injected) {
                     filesListActivity.injected = true;
-                    // generatedComponent() must return an object that casts both to ComponentSource and to
+                    // generatedComponent() must return an object that casts both to FilesListComponent and to
                     // ActivityComponent.
-                    AppComponent appComponent = ((ActivityComponent) ((ComponentSource) filesListActivity.generatedComponent())).appComponent;
+                    AppComponent appComponent = ((ActivityComponent) ((FilesListComponent) filesListActivity.generatedComponent())).appComponent;
                     filesListActivity.uploadListRepository = (UploadListRepository) appComponent.uploadListRepositoryProvider.get();
                     filesListActivity.photoBackupAuditRepository = (PhotoBackupAuditRepository) appComponent.photoBackupAuditRepositoryProvider.get();
                     filesListActivity.photoBackupListRepository = (PhotoBackupListRepository) appComponent.photoBackupListRepositoryProvider.get();

@@ -1,6 +1,6 @@
 package app.sync
 
-import app.database.DatabaseCallable
+import app.database.ClearTableCallable
 import app.database.dao.BackupDao
 import androidx.room.CoroutinesRoom
 import mt.io.syncforicloud.activities.FilesListActivity
@@ -14,11 +14,11 @@ internal suspend fun FilesListActivity.cleanupFilesList() {
     filesListViewModel.photosRepository.deleteAll()
     val uploadListRepository = filesListViewModel.uploadListRepository
     val backupDao = uploadListRepository.dao as BackupDao
-    CoroutinesRoom.execute(backupDao.database as AppDatabase_Impl, true, DatabaseCallable(backupDao, 5))
+    CoroutinesRoom.execute(backupDao.database as AppDatabase_Impl, true, ClearTableCallable(backupDao, 5))
     val downloadListRepository = filesListViewModel.downloadListRepository
     val downloadDao = downloadListRepository.dao
-    CoroutinesRoom.execute(downloadDao.database as AppDatabase_Impl, true, DatabaseCallable(downloadDao, 1))
+    CoroutinesRoom.execute(downloadDao.database as AppDatabase_Impl, true, ClearTableCallable(downloadDao, 1))
     photoBackupListRepository?.deleteAll()
     val auditDao = photoBackupAuditRepository!!.dao
-    CoroutinesRoom.execute(auditDao.database as AppDatabase_Impl, true, DatabaseCallable(auditDao, 2))
+    CoroutinesRoom.execute(auditDao.database as AppDatabase_Impl, true, ClearTableCallable(auditDao, 2))
 }

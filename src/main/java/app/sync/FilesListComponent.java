@@ -1,5 +1,5 @@
 package app.sync;
 
 /** Hilt's generated injector of one activity: the activity component implements it. */
-public interface ComponentSource {
+public interface FilesListComponent {
 }

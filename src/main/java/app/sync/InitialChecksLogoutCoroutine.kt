@@ -1,7 +1,7 @@
 package app.sync
 
 import android.content.Intent
-import app.database.DatabaseCallable
+import app.database.ClearTableCallable
 import app.database.dao.BackupDao
 import androidx.room.CoroutinesRoom
 import mt.io.syncforicloud.activities.FilesListActivity
@@ -17,13 +17,13 @@ internal suspend fun InitialChecksActivity.runInitialChecksLogout() {
     val backupDao = uploadListRepository.dao as BackupDao
     // A ClassCastException from these casts stops the logout before logOut runs, so the user stays
     // logged in with partly cleared lists.
-    CoroutinesRoom.execute(backupDao.database as AppDatabase_Impl, true, DatabaseCallable(backupDao, 5))
+    CoroutinesRoom.execute(backupDao.database as AppDatabase_Impl, true, ClearTableCallable(backupDao, 5))
     val downloadListRepository = initialChecksViewModel.downloadListRepository
     val downloadDao = downloadListRepository.dao
-    CoroutinesRoom.execute(downloadDao.database as AppDatabase_Impl, true, DatabaseCallable(downloadDao, 1))
+    CoroutinesRoom.execute(downloadDao.database as AppDatabase_Impl, true, ClearTableCallable(downloadDao, 1))
     val photoBackupAuditRepository = initialChecksViewModel.photoBackupAuditRepository
     val auditDao = photoBackupAuditRepository.dao
-    CoroutinesRoom.execute(auditDao.database as AppDatabase_Impl, true, DatabaseCallable(auditDao, 2))
+    CoroutinesRoom.execute(auditDao.database as AppDatabase_Impl, true, ClearTableCallable(auditDao, 2))
     initialChecksViewModel.photoBackupListRepository.deleteAll()
     // Logging out and opening FilesListActivity happen only after every table is cleared. The next
     // screen therefore starts with empty lists.

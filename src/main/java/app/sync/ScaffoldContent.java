@@ -13,13 +13,13 @@ import mt.io.syncforicloud.AppTheme;
  */
 public final class ScaffoldContent implements Function2 {
     public final int kind;
-    public final boolean enabled;
-    public final Function0 content;
+    public final boolean hasPermission;
+    public final Function0 onRequestPermission;
 
-    public ScaffoldContent(boolean enabled, Function0 content, int kind) {
+    public ScaffoldContent(boolean hasPermission, Function0 onRequestPermission, int kind) {
         this.kind = kind;
-        this.enabled = enabled;
-        this.content = content;
+        this.hasPermission = hasPermission;
+        this.onRequestPermission = onRequestPermission;
     }
 
     @Override
@@ -32,10 +32,8 @@ public final class ScaffoldContent implements Function2 {
                 if ((((Number) changedArg).intValue() & 11) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    boolean enabled = this.enabled;
-                    Function0 accountLambda = this.content;
-                    // The flag is negated here, so the screen receives true when enabled is false.
-                    PhotoBackupOnboardingScreenKt.PhotoBackupOnboardingScreen(!enabled, accountLambda, null, composer, 6, 4);
+                    // The flag is negated here, so the screen receives true when hasPermission is false.
+                    PhotoBackupOnboardingScreenKt.PhotoBackupOnboardingScreen(!this.hasPermission, this.onRequestPermission, null, composer, 6, 4);
                 }
                 return Unit.INSTANCE;
             default:
@@ -43,9 +41,7 @@ public final class ScaffoldContent implements Function2 {
                 if ((((Number) changedArg).intValue() & 11) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
-                    boolean enabled2 = this.enabled;
-                    Function0 accountLambda = this.content;
-                    AppTheme.apply(false, (Function2) ComposableLambdaKt.rememberComposableLambda(799705954, true, new ScaffoldContent(enabled2, accountLambda, 0), composer2, 54), composer2, 48);
+                    AppTheme.apply(false, (Function2) ComposableLambdaKt.rememberComposableLambda(799705954, true, new ScaffoldContent(this.hasPermission, this.onRequestPermission, 0), composer2, 54), composer2, 48);
                 }
                 return Unit.INSTANCE;
         }

@@ -12,7 +12,7 @@ import mt.io.syncforicloud.workmanagers.workers.UploadQueueWorker
  * failed (-1). The title of the current entry is written through currentTitle; each failed entry
  * counts in syncResult as a soft error, so the worker retries and at last notifies.
  */
-class UploadSyncBlock(
+class UploadQueueLoop(
     private val kind: Int,
     private val worker: UploadQueueWorker,
     private val currentTitle: Ref.ObjectRef<String>,

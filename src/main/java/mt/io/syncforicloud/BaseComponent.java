@@ -1,7 +1,7 @@
 package mt.io.syncforicloud;
 
 import app.fileshare.FileshareComponent;
-import app.sync.ComponentSource;
+import app.sync.FilesListComponent;
 import app.sync.DownloadQueueComponent;
 import app.sync.FileActivityComponent;
 import app.sync.InitialChecksComponent;
@@ -14,5 +14,5 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * It adds no members; a concrete subclass must implement every listed interface.
  */
-public abstract class BaseComponent implements DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent, DownloadQueueComponent, FileActivityComponent, ComponentSource, InitialChecksComponent, PhotoBackupOnboardingComponent, UploadQueueComponent, FileshareComponent, dagger.hilt.android.components.ActivityComponent {
+public abstract class BaseComponent implements DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent, DownloadQueueComponent, FileActivityComponent, FilesListComponent, InitialChecksComponent, PhotoBackupOnboardingComponent, UploadQueueComponent, FileshareComponent, dagger.hilt.android.components.ActivityComponent {
 }

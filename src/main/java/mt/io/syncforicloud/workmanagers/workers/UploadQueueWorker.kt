@@ -19,7 +19,7 @@ import androidx.work.WorkerParameters
 
 import app.repository.UploadListRepository
 import app.reporting.SyncResultReporter
-import app.upload.UploadSyncBlock
+import app.upload.UploadQueueLoop
 
 import javax.inject.Inject
 
@@ -97,7 +97,7 @@ class UploadQueueWorker(
         // Starts empty until the block sets it; it later tags the error notification.
         currentTitle.element = ""
         val syncResult = SyncResult()
-        runInterruptible(block = UploadSyncBlock(5, this, currentTitle, syncResult))
+        runInterruptible(block = UploadQueueLoop(5, this, currentTitle, syncResult))
         if (syncResult.hasError()) {
             val errorMap = mutableMapOf<String, String?>()
             errorMap["syncresult"] = syncResult.toString()
